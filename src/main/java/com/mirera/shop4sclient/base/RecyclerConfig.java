@@ -1,0 +1,5 @@
+package com.mirera.shop4sclient.base;
+
+public class RecyclerConfig {
+
+}

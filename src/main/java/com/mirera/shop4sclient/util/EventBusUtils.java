@@ -1,0 +1,27 @@
+package com.mirera.shop4sclient.util;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class EventBusUtils {
+
+    /**
+     * Every helper goes through the process-wide default EventBus, so all registrations and posts
+     * share one bus.
+     */
+    private static EventBus getEventBus(){
+        return EventBus.getDefault();
+    }
+
+    public static void register(Object subscriber){
+        getEventBus().a(subscriber);
+    }
+
+    public static void unregister(Object subscriber){
+        getEventBus().b(subscriber);
+    }
+
+    public static void post(Object event){
+        getEventBus().c(event);
+    }
+
+}
