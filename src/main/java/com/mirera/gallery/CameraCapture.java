@@ -15,15 +15,15 @@ import android.widget.Toast;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
-import cn.finalteam.rxgalleryfinal.rxbus.c;
-import cn.finalteam.rxgalleryfinal.rxbus.event.d;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mirera.gallery.callback.ImageCaptureCallback;
 import com.mirera.gallery.util.FileUtils;
 import com.mirera.gallery.util.PreferenceUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
@@ -55,7 +55,7 @@ public class CameraCapture {
      */
     private String imageTag = "-1";
 
-    private b rxPermissions;
+    private RxPermissions rxPermissions;
     private static final String TAG = CameraCapture.class.getSimpleName();
     private static final String[] PERMISSIONS = new String[]{
             Manifest.permission.CAMERA,
@@ -68,7 +68,7 @@ public class CameraCapture {
      */
     private CameraCapture(Context context) {
         this.context = context;
-        rxPermissions = new b((Activity) this.context);
+        rxPermissions = new RxPermissions((Activity) this.context);
     }
 
     /**
@@ -111,12 +111,12 @@ public class CameraCapture {
      * 获取拒绝授权的权限列表
      */
     private String[] getDeniedPermissions(String... permissions) {
-        // Never returns null. The array is empty when a(...) returns true for every permission
+        // Never returns null. The array is empty when isGranted returns true for every permission
         // passed in.
         List<String> deniedPermissions = new ArrayList<>();
 
         for (String permission : permissions) {
-            if (!rxPermissions.a(permission)) {
+            if (!rxPermissions.isGranted(permission)) {
                 deniedPermissions.add(permission);
             }
         }
@@ -145,21 +145,21 @@ public class CameraCapture {
         String useTo = context.getString(R.string.clm_gallery_camera);
         String message = context.getString(R.string.clm_perm_rationale, describePermissions(getDeniedPermissions(permissions)), useTo);
 
-        new MaterialDialog.a(context).b(message)
-                .a(R.string.prompt)
-                .d(R.string.cancel)
-                .c(R.string.ok)
-                .a(dialog -> {
+        new MaterialDialog.Builder(context).content(message)
+                .title(R.string.prompt)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.ok)
+                .cancelListener(dialog -> {
                     // Passes the full PERMISSIONS list again, so the toast names only the
                     // permissions still left over at this moment.
                     showDeniedToast(PERMISSIONS);
                 })
-                .a((materialDialog, dialogAction) -> {
+                .onPositive((materialDialog, dialogAction) -> {
                     // takePhoto() requests again with continuous set to false, whatever the first
                     // request used.
                     takePhoto();
                 })
-                .c();
+                .show();
     }
 
 
@@ -170,20 +170,20 @@ public class CameraCapture {
         String useTo = context.getString(R.string.clm_gallery_camera);
         String message = context.getString(R.string.clm_perm_to_app_settings, describePermissions(getDeniedPermissions(permissions)), useTo);
 
-        new MaterialDialog.a(context)
-                .a(R.string.prompt)
-                .b(message)
-                .d(R.string.cancel)
-                .c(R.string.to_app_setting)
-                .a(dialog -> {
+        new MaterialDialog.Builder(context)
+                .title(R.string.prompt)
+                .content(message)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.to_app_setting)
+                .cancelListener(dialog -> {
                     showDeniedToast(PERMISSIONS);
                 })
-                .a((materialDialog, dialogAction) -> {
+                .onPositive((materialDialog, dialogAction) -> {
                     // Only the settings screen is opened. Nothing requests again when the user
                     // comes back.
                     openAppSettings((Activity) context);
                 })
-                .c();
+                .show();
     }
 
     private void openAppSettings(Activity activity) {
@@ -202,7 +202,7 @@ public class CameraCapture {
         if (imageDir != null) {
             dir = imageDir;
         } else {
-            if (FileUtils.isSdCardMounted()) {
+            if (FileUtils.isExternalStorageWritable()) {
                 dir = FileUtils.getDcimDirectory();
             } else {
                 dir = new File(context.getFilesDir().getAbsolutePath(), "image");
@@ -265,14 +265,14 @@ public class CameraCapture {
      */
     public static String getSavedImageTag(Context context) {
         // Returns null when nothing was saved, since null is the default passed.
-        return PreferenceUtils.getString2(context, PreferenceUtils.imageCaptureTagKey, null);
+        return PreferenceUtils.getString(context, PreferenceUtils.imageCaptureTagKey, null);
     }
 
     /**
      * 获取拍摄的图片保存路径
      */
     public static String getSavedImagePath(Context context) {
-        return PreferenceUtils.getString2(context, PreferenceUtils.imageCapturePathKey, null);
+        return PreferenceUtils.getString(context, PreferenceUtils.imageCapturePathKey, null);
     }
 
     /**
@@ -286,15 +286,15 @@ public class CameraCapture {
      * Errors from the permission stream are only printed, and the caller gets no callback.
      */
     public void requestCapture(boolean continuous) {
-        rxPermissions.d(PERMISSIONS)
-                .a((Consumer<com.tbruyelle.rxpermissions2.a>) permission -> {
-                    // When b is false, c chooses between the rationale dialog (true) and the
+        rxPermissions.requestEach(PERMISSIONS)
+                .subscribe((Consumer<com.tbruyelle.rxpermissions2.Permission>) permission -> {
+                    // When granted is false, shouldShowRequestPermissionRationale chooses between the rationale dialog (true) and the
                     // app-settings dialog (false).
-                    if (permission.b) {
+                    if (permission.granted) {
                         // 授权
                         startCamera(continuous);
                     } else {
-                        if (permission.c) {                           // 拒绝,但全新申请
+                        if (permission.shouldShowRequestPermissionRationale) {                           // 拒绝,但全新申请
                             showRationaleDialog(PERMISSIONS);
                         } else {                                      // 拒绝,拒绝后不在询问
                             showSettingsDialog(PERMISSIONS);
@@ -306,39 +306,39 @@ public class CameraCapture {
     /**
      * 选取/拍摄 单张图片
      */
-    public void selectSingleImage(c<d> callback) {
+    public void selectSingleImage(RxBusResultDisposable<ImageRadioResultEvent> callback) {
         // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888. This halves bitmap memory but
         // drops alpha.
-        cn.finalteam.rxgalleryfinal.a
-                .a(context)
-                .a()
-                .d()
-                .a(Bitmap.Config.RGB_565)
-                .b()
-                .a(false)
-                .a(1)
-                .a(ImageLoaderType.GLIDE)
-                .a(callback)
-                .e();
+        cn.finalteam.rxgalleryfinal.RxGalleryFinal
+                .with(context)
+                .image()
+                .hideCamera()
+                .imageConfig(Bitmap.Config.RGB_565)
+                .radio()
+                .crop(false)
+                .maxSize(1)
+                .imageLoader(ImageLoaderType.GLIDE)
+                .subscribe(callback)
+                .openGallery();
     }
 
     /**
      * 选取多张图片
      */
-    public void selectMultipleImages(int maxImages, List<MediaBean> selectedImages, c<cn.finalteam.rxgalleryfinal.rxbus.event.c> callback) {
+    public void selectMultipleImages(int maxImages, List<MediaBean> selectedImages, RxBusResultDisposable<cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent> callback) {
         // Same bitmap config as single selection. maxImages and the already selected list go
         // straight to the builder.
-        cn.finalteam.rxgalleryfinal.a
-                .a(context)
-                .a()
-                .d()
-                .a(Bitmap.Config.RGB_565)
-                .c()
-                .a(selectedImages)
-                .a(maxImages)
-                .a(ImageLoaderType.GLIDE)
-                .a(callback)
-                .e();
+        cn.finalteam.rxgalleryfinal.RxGalleryFinal
+                .with(context)
+                .image()
+                .hideCamera()
+                .imageConfig(Bitmap.Config.RGB_565)
+                .multiple()
+                .selected(selectedImages)
+                .maxSize(maxImages)
+                .imageLoader(ImageLoaderType.GLIDE)
+                .subscribe(callback)
+                .openGallery();
     }
 
     /**

@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
-import cn.finalteam.rxgalleryfinal.rxbus.c;
-import cn.finalteam.rxgalleryfinal.rxbus.event.d;
-import cn.finalteam.rxgalleryfinal.utils.i;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
+import cn.finalteam.rxgalleryfinal.utils.MediaUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -162,16 +162,16 @@ public class ClmEditableGallery extends ClmGallery<ClmMediaBean> {
         for (ClmMediaBean mediaBean : getDataList()) {
             MediaBean mb;
             if (FileUtils.isLocalPath(mediaBean.getPath())) {
-                mb = i.a(getContext(), mediaBean.getPath());
-                if (TextUtils.isEmpty(mb.i()) || !new File(mb.i()).exists()) {
+                mb = MediaUtils.getMediaBeanWithImage(getContext(), mediaBean.getPath());
+                if (TextUtils.isEmpty(mb.getThumbnailBigPath()) || !new File(mb.getThumbnailBigPath()).exists()) {
                     if (!TextUtils.isEmpty(mediaBean.getPreviewPath()) && new File(mediaBean.getPreviewPath()).exists()) {
-                        mb.f(mediaBean.getPreviewPath());
+                        mb.setThumbnailBigPath(mediaBean.getPreviewPath());
                     }
                 }
             } else {
                 mb = new MediaBean();
-                mb.b(mediaBean.getPath());
-                mb.f(mediaBean.getPreviewPath());
+                mb.setOriginalPath(mediaBean.getPath());
+                mb.setThumbnailBigPath(mediaBean.getPreviewPath());
             }
             list.add(mb);
         }
@@ -197,12 +197,12 @@ public class ClmEditableGallery extends ClmGallery<ClmMediaBean> {
         // callback.
         if (mAdapter.getData().size() > position) {
             new MaterialDialog.Builder(getContext())
-                    .b(R.string.clm_gallery_del_hint)
-                    .a(R.string.prompt)
-                    .d(R.string.cancel)
-                    .c(R.string.ok)
-                    .a((dialog, which) -> delImage(position))
-                    .c();
+                    .content(R.string.clm_gallery_del_hint)
+                    .title(R.string.prompt)
+                    .negativeText(R.string.cancel)
+                    .positiveText(R.string.ok)
+                    .onPositive((dialog, which) -> delImage(position))
+                    .show();
         }
     }
 
@@ -250,7 +250,7 @@ public class ClmEditableGallery extends ClmGallery<ClmMediaBean> {
         String[] items = new String[]{getContext().getString(R.string.clm_gallery_camera), getContext().getString(R.string.clm_gallery_album)};
         new ClmActionSheet.Builder(getContext())
                 .setItems(items)
-                .setListener2((dialog, position) -> {
+                .setListener((dialog, position) -> {
                     // Indexes follow the items array: 0 is the camera and 1 is the album.
                     if (position == 0) {
                         addFromCamera();
@@ -273,18 +273,18 @@ public class ClmEditableGallery extends ClmGallery<ClmMediaBean> {
         // A limit of 1 uses the single-image picker, and every other limit uses the multiple
         // picker. A result that fails isValid is counted as not added.
         if (mParams.maxSelectCount == 1) {
-            mImageOperator.selectSingleImage(new c<d>() {
+            mImageOperator.selectSingleImage(new RxBusResultDisposable<ImageRadioResultEvent>() {
                 @Override
-                protected void a(d rxBusResult) throws Exception {
-                    MediaBean resultMedia = rxBusResult.a();
+                protected void onEvent(ImageRadioResultEvent rxBusResult) throws Exception {
+                    MediaBean resultMedia = rxBusResult.getResult();
                     if (resultMedia != null) {
-                        if (TextUtils.isEmpty(resultMedia.c())) {
+                        if (TextUtils.isEmpty(resultMedia.getOriginalPath())) {
                             Log.e(TAG, "path is empty");
                         } else {
-                            if (isValid(resultMedia.c())) {
+                            if (isValid(resultMedia.getOriginalPath())) {
                                 ClmMediaBean media = new ClmMediaBean();
-                                media.setPath(resultMedia.c());
-                                media.setPreviewPath(resultMedia.i());
+                                media.setPath(resultMedia.getOriginalPath());
+                                media.setPreviewPath(resultMedia.getThumbnailBigPath());
                                 // Inserted right after the placeholder, so the newest photo is
                                 // listed first.
                                 mAdapter.addData(1, media);
@@ -302,9 +302,9 @@ public class ClmEditableGallery extends ClmGallery<ClmMediaBean> {
                 }
             });
         } else {
-            mImageOperator.selectMultipleImages(mParams.maxSelectCount, getSelectedDataList(), new c<cn.finalteam.rxgalleryfinal.rxbus.event.c>() {
+            mImageOperator.selectMultipleImages(mParams.maxSelectCount, getSelectedDataList(), new RxBusResultDisposable<cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent>() {
                 @Override
-                protected void a(cn.finalteam.rxgalleryfinal.rxbus.event.c rxBusResultList) throws Exception {
+                protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent rxBusResultList) throws Exception {
                     // The picker returns the whole selection, and paths are matched by exact
                     // string. Shown items that are missing from the result are removed, and new
                     // valid paths are put in front. For example, shown [a, b] with result [b, c]
@@ -312,11 +312,11 @@ public class ClmEditableGallery extends ClmGallery<ClmMediaBean> {
                     List<ClmMediaBean> selectedList = new ArrayList<>();
                     List<ClmMediaBean> removedList = new ArrayList<>();
                     List<ClmMediaBean> dataList = getDataList();
-                    List<MediaBean> resultList = rxBusResultList.a();
+                    List<MediaBean> resultList = rxBusResultList.getResult();
                     for (ClmMediaBean mb : dataList) {
                         boolean isSelected = false;
                         for (MediaBean bean : resultList) {
-                            if (mb.getPath().equals(bean.c())) {
+                            if (mb.getPath().equals(bean.getOriginalPath())) {
                                 selectedList.add(mb);
                                 isSelected = true;
                                 break;
@@ -331,14 +331,14 @@ public class ClmEditableGallery extends ClmGallery<ClmMediaBean> {
                     for (MediaBean bean : resultList) {
                         boolean isFound = false;
                         for (ClmMediaBean mb : dataList) {
-                            if (mb.getPath().equals(bean.c())) {
+                            if (mb.getPath().equals(bean.getOriginalPath())) {
                                 isFound = true;
                                 break;
                             }
                         }
                         if (!isFound) {
-                            if (isValid(bean.c())) {
-                                selectedList.add(0, new ClmMediaBean(bean.c(), bean.i()));
+                            if (isValid(bean.getOriginalPath())) {
+                                selectedList.add(0, new ClmMediaBean(bean.getOriginalPath(), bean.getThumbnailBigPath()));
                                 addCount++;
                             } else {
                                 unaddCount++;
@@ -436,7 +436,7 @@ public class ClmEditableGallery extends ClmGallery<ClmMediaBean> {
                 media.setPath(path);
                 // The preview path is kept only when the file returned for this path exists.
                 // Otherwise it is null.
-                File tempFile = i.c(getContext(), path);
+                File tempFile = MediaUtils.createThumbnailBigFileName(getContext(), path);
                 if (tempFile.exists()) {
                     media.setPreviewPath(tempFile.getAbsolutePath());
                 } else {
@@ -457,18 +457,18 @@ public class ClmEditableGallery extends ClmGallery<ClmMediaBean> {
      * The file is created only when it is absent, so repeated calls reuse it.
      */
     private String createThumbnailBigFile(String path) {
-        File file = i.c(getContext(), path);
+        File file = MediaUtils.createThumbnailBigFileName(getContext(), path);
         if (!file.exists()) {
-            cn.finalteam.rxgalleryfinal.utils.a.a(file, path);
+            cn.finalteam.rxgalleryfinal.utils.BitmapUtils.createThumbnailBig(file, path);
         }
         return file.getAbsolutePath();
     }
 
     private void handleImage(String path) {
-        Observable.a((Callable) ((Callable<ObservableSource>) () -> Observable.a(createThumbnailBigFile(path))))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Consumer<String>() {
+        Observable.defer((Callable) ((Callable<ObservableSource>) () -> Observable.just(createThumbnailBigFile(path))))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String path) throws Exception {
                         onThumbnailReady(path);
@@ -485,10 +485,10 @@ public class ClmEditableGallery extends ClmGallery<ClmMediaBean> {
      * thumbnail path arrives.
      */
     private void handleAndShowImage(String path) {
-        Observable.a((Callable) ((Callable<ObservableSource>) () -> Observable.a(createThumbnailBigFile(path))))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Consumer<String>() {
+        Observable.defer((Callable) ((Callable<ObservableSource>) () -> Observable.just(createThumbnailBigFile(path))))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String path) throws Exception {
                         onThumbnailReady(path);

@@ -5,7 +5,7 @@ import android.support.annotation.LayoutRes;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,13 +34,13 @@ public class GalleryAdapter extends BaseQuickAdapter<ClmMediaBean, BaseViewHolde
             path = clmMediaBean.getPath();
         }
 
-        g.b(imageView.getContext())
-                .a(path)
-                .c()
-                .b(R.mipmap.clm_ic_image_loading)
-                .a(DiskCacheStrategy.ALL)
-                .a(false)
-                .e(R.mipmap.clm_ic_image_error)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(path)
+                .centerCrop()
+                .placeholder(R.mipmap.clm_ic_image_loading)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
+                .error(R.mipmap.clm_ic_image_error)
+                .into(imageView);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.mirera.gallery.R;
 
 import java.util.ArrayList;
@@ -113,10 +113,10 @@ public class ImagePreviewAdapter extends PagerAdapter {
         PhotoView photoView = new PhotoView(mContext);
         contentLayout.addView(photoView, params);
 
-        g.b(mContext)
-                .a(data)
-                .c()
-                .a(photoView);
+        Glide.with(mContext)
+                .load(data)
+                .centerCrop()
+                .into(photoView);
 
         return contentLayout;
     }

@@ -8,6 +8,6 @@ public class MediaScanUtils {
     public static void scanImage(Context context, String path, MediaScanner.ScanCallback callback) {
         // A new MediaScanner is made on every call, always with type image/jpeg.
         MediaScanner mediaScanner = new MediaScanner(context);
-        mediaScanner.a(path, "image/jpeg", callback);
+        mediaScanner.scanFile(path, "image/jpeg", callback);
     }
 }

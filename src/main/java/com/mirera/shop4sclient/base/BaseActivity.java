@@ -371,13 +371,13 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
     private void permissionsTask() {
         // Does nothing when the tag is empty or no permissions were given.
         if (mTaskTag != null && !mTaskTag.isEmpty() && mPermissions != null && mPermissions.length != 0) {
-            if (EasyPermissions.a(this, mPermissions)) {
+            if (EasyPermissions.hasPermissions(this, mPermissions)) {
                 if (mListener != null) {
                     mListener.onClmPermissionsGranted(mTaskTag, mPermissions);
                 }
             } else {
                 // Do not have permissions, request them now
-                EasyPermissions.a(this, mRationale, CLM_EASY_PERM, mPermissions);
+                EasyPermissions.requestPermissions(this, mRationale, CLM_EASY_PERM, mPermissions);
             }
         }
     }
@@ -386,7 +386,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
         Log.d(TAG, "onPermissionsDenied:" + requestCode + ":" + perms.size());
 
         // This will display a dialog directing them to enable the permission in app settings.
-        new AppSettingsDialog.Builder(this).a(getString(R.string.on_the_way_prompt)).b(mRationaleAskAgain).a(R.string.to_app_setting).a().a();
+        new AppSettingsDialog.Builder(this).setTitle(getString(R.string.on_the_way_prompt)).setRationale(mRationaleAskAgain).setPositiveButton(R.string.to_app_setting).build().show();
     }
 
     @Override
@@ -411,7 +411,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
         // this is the only path that reports onClmPermissionsDenied.
         if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (mTaskTag != null && !mTaskTag.isEmpty() && mPermissions != null && mPermissions.length > 0) {
-                if (EasyPermissions.a(this, mPermissions)) {
+                if (EasyPermissions.hasPermissions(this, mPermissions)) {
                     if (mListener != null) {
                         // The whole requested array is reported, not only the newly granted
                         // entries.

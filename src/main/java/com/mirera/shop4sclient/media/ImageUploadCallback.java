@@ -83,8 +83,8 @@ public class ImageUploadCallback implements GalleryCallback {
     private void removeUnusedRemote(List<String> usingPaths) {
         if (usingPaths != null && !usingPaths.isEmpty()) {
             for (String path : usingPaths) {
-                if (uploader.hasModel(path) && !uploader.isUploaded2(path)) {
-                    uploader.removeModel(path);
+                if (uploader.hasModel(getCompressedPath(path)) && !uploader.isUploaded2(getCompressedPath(path))) {
+                    uploader.removeModel(getCompressedPath(path));
                 }
             }
         }
@@ -102,7 +102,7 @@ public class ImageUploadCallback implements GalleryCallback {
                 .setQuality(quality)
                 .build()
                 .compressToObservable(new File(path))
-                .b(new Function<File, Observable<File>>() {
+                .flatMap(new Function<File, Observable<File>>() {
                     @Override
                     public Observable<File> apply(File imgFile) throws Exception {
                         // The text watermark is written over the compressed file in place, because
@@ -111,7 +111,7 @@ public class ImageUploadCallback implements GalleryCallback {
                         return TextUtils.isEmpty(watermarkText) ? Observable.just(imgFile) : WatermarkUtils.addTextWatermarkAsync(context,
                                 imgFile, imgFile, watermarkText);
                     }
-                }).a(RxSchedulers.applySchedulers()).d(localFile -> {
+                }).compose(RxSchedulers.applySchedulers()).subscribe(localFile -> {
             // The uploader is keyed by the compressed file's path, so running this again on the
             // same image does not queue it twice.
             if (!uploader.hasModel(localFile.getAbsolutePath())) {
@@ -126,7 +126,7 @@ public class ImageUploadCallback implements GalleryCallback {
             final String postWatermarkText = getPostWatermarkText(itemId, path);
             if (!TextUtils.isEmpty(postWatermarkText)) {
                 WatermarkUtils.addTiledWatermarkAsync(context, localFile, MediaHelper.getFullWatermarkFile(context, path),
-                        postWatermarkText).b(io.reactivex.e.a.b()).d(watermarkFile -> onWatermarkAdded(watermarkFile, path));
+                        postWatermarkText).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(watermarkFile -> onWatermarkAdded(watermarkFile, path));
             } else {
                 if (shouldSaveToGallery(path)) {
                     MediaHelper.saveToGallery(context, localFile);
@@ -143,7 +143,7 @@ public class ImageUploadCallback implements GalleryCallback {
     private void compressAndUploadAll(final String itemId, List<String> paths) {
         if (paths != null && !paths.isEmpty()) {
             for (String m : paths) {
-                if (FileUtils.isLocalPath(m) && !uploader.hasModel(m)) {
+                if (FileUtils.isLocalPath(m) && !uploader.hasModel(getCompressedPath(m))) {
                     compressAndUpload(itemId, m);
                 }
             }
@@ -211,7 +211,7 @@ public class ImageUploadCallback implements GalleryCallback {
     public void onImageAdded(String itemId, String path) {
         // Empty, remote or already-queued paths skip compression and only prompt the uploader to
         // continue.
-        if (!TextUtils.isEmpty(path) && !uploader.hasModel(path) && FileUtils.isLocalPath(path)) {
+        if (!TextUtils.isEmpty(path) && !uploader.hasModel(getCompressedPath(path)) && FileUtils.isLocalPath(path)) {
             Log.d(TAG, "onImagesAdded...");
             // 本地
             compressAndUpload(itemId, path);
@@ -233,8 +233,8 @@ public class ImageUploadCallback implements GalleryCallback {
     public void onImageDeleted(String itemId, String path, List<String> restPaths) {
         // Deleting an image that has already uploaded leaves its entry in place; only pending
         // entries are removed.
-        if (uploader.hasModel(path) && !uploader.isUploaded2(path)) {
-            uploader.removeModel(path);
+        if (uploader.hasModel(getCompressedPath(path)) && !uploader.isUploaded2(getCompressedPath(path))) {
+            uploader.removeModel(getCompressedPath(path));
         }
         uploadPendingIfIdle();
     }

@@ -89,6 +89,6 @@ public class MediaHelper {
         // The copy and scan are deferred into an Observable that is subscribed here; the boolean
         // result never reaches the caller.
         Observable.defer((Callable<Observable<Boolean>>) () -> Observable.just(MediaHelper.copyIfMissingAndScan(context, sourceFile.getAbsolutePath(),
-                MediaHelper.getWatermarkFile(context, sourceFile.getAbsolutePath()).getAbsolutePath()))).b(io.reactivex.e.a.b()).d(Functions.b());
+                MediaHelper.getWatermarkFile(context, sourceFile.getAbsolutePath()).getAbsolutePath()))).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(Functions.emptyConsumer());
     }
 }

@@ -33,6 +33,12 @@ public class HttpHelper {
         if (!TextUtils.isEmpty(userAgent)) {
             builder.addInterceptor(new UserAgentInterceptor(userAgent));
         }
+        // The one setting that points every request at another backend, such as the stand-in on
+        // this machine; unset, the URLs stay as written.
+        String backend = System.getProperty("shop4s.backend");
+        if (!TextUtils.isEmpty(backend)) {
+            builder.addInterceptor(new BackendInterceptor(backend));
+        }
 
         //build okhttp client
         OkHttpUtils.initClient(builder.build());

@@ -7,7 +7,7 @@ import com.mirera.shop4sclient.R;
 import com.mirera.shop4sclient.app.MyApplication;
 import com.mirera.shop4sclient.base.BaseAck;
 import com.mirera.shop4sclient.util.Logger;
-import com.mirera.shop4sclient.util.NetworkUtil;
+import com.mirera.shop4sclient.util.AppUtil;
 import com.mirera.shop4sclient.widget.helper.LoginPromptHelper;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -24,7 +24,7 @@ public class JsonResultCallback<T extends BaseAck> extends StringCallback {
     private Type type;
 
     @Override
-    public void onResponse(Object response, int id) {
+    public void onResponse(String response, int id) {
         parseResponse((String) response, id);
     }
 
@@ -46,7 +46,7 @@ public class JsonResultCallback<T extends BaseAck> extends StringCallback {
         String errorMessage;
         // Whether the network is up picks the text: server_error when it is reachable, net_error
         // when it is not.
-        if (NetworkUtil.isNetworkAvailable(MyApplication.getContext())) {
+        if (AppUtil.isNetworkConnected(MyApplication.getContext())) {
             errorMessage = MyApplication.getContext().getString(R.string.server_error);
         } else {
             errorMessage = MyApplication.getContext().getString(R.string.net_error);

@@ -68,8 +68,8 @@ public class LinkService extends Service {
         super.onDestroy();
         Logger.logContextError(LinkService.this, "destory link service");
         EventBusUtils.unregister(LinkService.this);
-        MyApplication.getLocationService().stop();
-        MyApplication.getLocationService().unregisterListener(mIRELocationListener);
+        MyApplication.getLocationService().stopClient();
+        MyApplication.getLocationService().removeListener(mIRELocationListener);
         if (mUploadTimer != null) {
             // A cancelled Timer throws IllegalStateException on schedule(), which is why the field
             // is nulled right after.
@@ -97,7 +97,7 @@ public class LinkService extends Service {
             mUploadTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    MyApplication.getLocationService().requestLocation(mIRELocationListener);
+                    MyApplication.getLocationService().startLocation(mIRELocationListener);
                 }
             }, 0, 5 * 60 * 1000);
         } else {
@@ -124,13 +124,13 @@ public class LinkService extends Service {
         public void onLocation(BDLocation bdLocation) {
             // The listener is removed after the first result, so one request leads to at most one
             // upload. The next tick passes it in again.
-            MyApplication.getLocationService().unregisterListener(mIRELocationListener);
+            MyApplication.getLocationService().removeListener(mIRELocationListener);
             sendLocation(bdLocation);
         }
 
         @Override
         public void onError(int errorCode, String errorInfo) {
-            MyApplication.getLocationService().unregisterListener(mIRELocationListener);
+            MyApplication.getLocationService().removeListener(mIRELocationListener);
         }
     };
 

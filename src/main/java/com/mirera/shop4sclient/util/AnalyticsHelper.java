@@ -30,22 +30,22 @@ public class AnalyticsHelper {
      * 初始化
      */
     public void init(Context context) {
-        MobclickAgent.a(false);
+        MobclickAgent.setDebugMode(false);
         // Builds the config from the given context, the app key, the "Umeng" channel and the
         // normal scenario type.
         MobclickAgent.UMAnalyticsConfig umconfig = new MobclickAgent.UMAnalyticsConfig(context, "YOUR_UMENG_APP_KEY",
                 "Umeng", MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.a(umconfig);
-        MobclickAgent.a(1000L);
+        MobclickAgent.startWithConfigure(umconfig);
+        MobclickAgent.setSessionContinueMillis(1000L);
     }
 
     public void onResume(Context context) {
         // Forwards the resume event for this context.
-        MobclickAgent.b(context);
+        MobclickAgent.onResume(context);
     }
 
     public void onPause(Context context) {
         // Forwards the pause event for this context.
-        MobclickAgent.a(context);
+        MobclickAgent.onPause(context);
     }
 }

@@ -13,15 +13,15 @@ public class EventBusUtils {
     }
 
     public static void register(Object subscriber){
-        getEventBus().a(subscriber);
+        getEventBus().register(subscriber);
     }
 
     public static void unregister(Object subscriber){
-        getEventBus().b(subscriber);
+        getEventBus().unregister(subscriber);
     }
 
     public static void post(Object event){
-        getEventBus().c(event);
+        getEventBus().post(event);
     }
 
 }

@@ -11,11 +11,11 @@ public class ImageLoader {
      * The view is cast to ImageView, so any other View type throws ClassCastException.
      */
     public static void loadImage(Context context, String url, View view){
-        com.bumptech.glide.g.b(context).a(url)
-                .c()
-                .a(DiskCacheStrategy.ALL)
-                .a(false)
-                .a((ImageView) view);
+        com.bumptech.glide.Glide.with(context).load(url)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
+                .into((ImageView) view);
     }
 
 }

@@ -47,7 +47,7 @@ public class RxBus {
         }
         // Each call adds a new subject, so registering twice under one key delivers every post
         // twice.
-        PublishSubject<T> subject = PublishSubject.a();
+        PublishSubject<T> subject = PublishSubject.create();
         list.add(subject);
         return subject;
     }

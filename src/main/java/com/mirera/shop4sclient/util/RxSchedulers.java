@@ -10,9 +10,9 @@ public class RxSchedulers {
 
         // Every upstream subscription runs the Consumer passed to c; its handler does nothing.
         return upstream -> upstream
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .c(new Consumer<Disposable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
                         handleDisposable(disposable);
@@ -22,7 +22,7 @@ public class RxSchedulers {
                     private void handleDisposable(@NonNull Disposable disposable) throws Exception {
                     }
                 })
-                .b(io.reactivex.a.b.a.a())
-                .a(io.reactivex.a.b.a.a());
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

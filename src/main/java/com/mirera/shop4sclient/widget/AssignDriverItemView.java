@@ -20,7 +20,8 @@ import com.mirera.shop4sclient.entity.IREMediaBean;
 import com.mirera.shop4sclient.entity.OrderBean;
 import com.mirera.shop4sclient.entity.PictureAndVideoBean;
 import com.mirera.shop4sclient.entity.PictureBean;
-import com.mirera.shop4sclient.entity.VideoBean;
+import com.mirera.video.bean.VideoBean;
+import com.mirera.shop4sclient.media.MediaConverter;
 import com.mirera.shop4sclient.module.bdtrack.BaiduTrackHelper;
 import com.mirera.shop4sclient.module.bdtrack.DriverTrackActivity;
 import com.mirera.shop4sclient.typedef.OrderStatus;
@@ -148,9 +149,9 @@ public class AssignDriverItemView extends LinearLayout {
         // Without an order, the helper is built from the name and number only and gets no type,
         // shop id or order number.
         if (mOrderBasic != null) {
-            phoneCallHelper.setType(3);
-            phoneCallHelper.setShop4sId(mOrderBasic.getShop4sId());
-            phoneCallHelper.setOrderNo(mOrderBasic.getOrderNo());
+            phoneCallHelper.setOrderType(3);
+            phoneCallHelper.setDialSource(mOrderBasic.getShop4sId());
+            phoneCallHelper.setStatSource(mOrderBasic.getOrderNo());
         }
     }
 
@@ -187,13 +188,13 @@ public class AssignDriverItemView extends LinearLayout {
         // getFixPictures must return a non-null list, or the loop throws.
         for (IREMediaBean DetailBean : data.getFixPictures()) {
             MediaBean mediaBean = new MediaBean();
-            mediaBean.b(DetailBean.getPath());
+            mediaBean.setOriginalPath(DetailBean.getPath());
             Logger.logDebug("sb", "setFixPicture - DetailBean.getPath() " + DetailBean.getPath());
             mediaBeanList2.add(mediaBean);
         }
 
         if (mediaBeanList2.size() > 0) {
-            mGalleryFixPic.setDataList(mediaBeanList2);
+            mGalleryFixPic.setDataList(MediaConverter.toClmMediaBeans(data.getFixPictures()));
 
         } else {
             // Fix pictures sit inside the destination-photo section, which is hidden when the list
@@ -205,13 +206,13 @@ public class AssignDriverItemView extends LinearLayout {
     private void setAccidentPicture(PictureAndVideoBean data, ArrayList<MediaBean> mediaBeanList) {
         for (IREMediaBean DetailBean : data.getAccidentPictures()) {
             MediaBean mediaBean = new MediaBean();
-            mediaBean.b(DetailBean.getPath());
+            mediaBean.setOriginalPath(DetailBean.getPath());
             Logger.logDebug("sb", "setAccidentPicture - DetailBean.getPath() " + DetailBean.getPath());
             mediaBeanList.add(mediaBean);
         }
 
         if (mediaBeanList.size() > 0) {
-            mGalleryAccidentPic.setDataList(mediaBeanList);
+            mGalleryAccidentPic.setDataList(MediaConverter.toClmMediaBeans(data.getAccidentPictures()));
 
         } else {
             // An empty accident list hides its section instead of showing an empty gallery.
@@ -242,7 +243,7 @@ public class AssignDriverItemView extends LinearLayout {
             bean.setPath(DetailBean.getPath());
             // Duration is computed from each path on the calling thread during every refresh that
             // passes the id check.
-            bean.setTimeStr(VideoDurationUtil.getDuration(DetailBean.getPath()));
+            bean.setDuration(VideoDurationUtil.getDuration(DetailBean.getPath()));
             videoList2.add(bean);
         }
 
@@ -259,7 +260,7 @@ public class AssignDriverItemView extends LinearLayout {
             VideoBean bean = new VideoBean();
             bean.setPreviewPath(DetailBean.getZoomOutView());
             bean.setPath(DetailBean.getPath());
-            bean.setTimeStr(VideoDurationUtil.getDuration(DetailBean.getPath()));
+            bean.setDuration(VideoDurationUtil.getDuration(DetailBean.getPath()));
             videoList.add(bean);
         }
 

@@ -45,15 +45,15 @@ public class DatePickerDialog extends DialogFragment {
         mCalendarView = (MaterialCalendarView) getView().findViewById(R.id.calendarView);
         mCalendarView.setShowOtherDates(6);
         mCalendarView.setTitleAnimationOrientation(1);
-        mCalendarView.state().a()
-                .b(CalendarDay.a(2055, 1, 1))
-                .a(CalendarDay.a())
-                .a();
+        mCalendarView.state().edit()
+                .setMaximumDate(CalendarDay.from(2055, 1, 1))
+                .setMinimumDate(CalendarDay.today())
+                .commit();
         mCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 // The listener gets the date as the long from getTime(), not as a CalendarDay.
-                long day = date.e().getTime();
+                long day = date.getDate().getTime();
                 // With no listener set, a pick still closes the dialog, but the date goes nowhere.
                 if (mListener != null) {
                     mListener.onDateSelected(day);

@@ -167,9 +167,9 @@ public class CarArrivedPhotoFragment extends BaseFragment implements ICarArrived
         // so a location error never blocks capture.
         showProgressView(R.string.locationing, false);
         LocationLoader<BDLocation> locationLoader = new LocationLoader<>();
-        locationLoader.locate()
-                .a(bindToLife())
-                .a((Consumer<BDLocation>) location -> {
+        locationLoader.load()
+                .compose(bindToLife())
+                .subscribe((Consumer<BDLocation>) location -> {
                             hideProgressView();
                             LocationCache.saveLocation(location);
                             // 880 is the request code that onActivityResult checks for.
@@ -222,9 +222,9 @@ public class CarArrivedPhotoFragment extends BaseFragment implements ICarArrived
                 showProgressView(R.string.locationing, false);
 
                 LocationLoader<BDLocation> locationLoader = new LocationLoader<>();
-                locationLoader.locate()
-                        .a(bindToLife())
-                        .a((Consumer<BDLocation>) location -> {
+                locationLoader.load()
+                        .compose(bindToLife())
+                        .subscribe((Consumer<BDLocation>) location -> {
                                     hideProgressView();
                                     LocationCache.saveLocation(location);
                                     // Whether locating succeeds or fails, the gallery always

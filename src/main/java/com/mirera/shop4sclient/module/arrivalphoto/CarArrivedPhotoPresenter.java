@@ -180,18 +180,18 @@ public class CarArrivedPhotoPresenter implements ICarArrivedPhotoContract.Presen
      */
     private void prepareAndUpload() {
         uploader.observable()
-                .a(view.bindToLife())
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .c(new Consumer<Disposable>() {
+                .compose(view.bindToLife())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         String progressMessage = ResourceUtil.getString(MyApplication.getContext(), R.string.adding);
                         view.showProgressView(progressMessage, false);
                     }
                 })
-                .b(io.reactivex.a.b.a.a())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
 
                     @Override

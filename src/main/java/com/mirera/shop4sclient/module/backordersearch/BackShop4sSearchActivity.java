@@ -21,7 +21,7 @@ import com.mirera.shop4sclient.module.order.IOrderMode;
 import com.mirera.shop4sclient.module.order.OrderModel;
 import com.mirera.shop4sclient.network.JsonResultCallback;
 import com.mirera.shop4sclient.util.FragmentHelper;
-import com.mirera.shop4sclient.util.KeyboardUtil;
+import com.mirera.shop4sclient.util.AppUtil;
 import com.mirera.shop4sclient.util.ScreenUtil;
 import com.mirera.shop4sclient.widget.XEditText;
 
@@ -94,7 +94,7 @@ public class BackShop4sSearchActivity extends BaseActivity implements View.OnCli
 
     @Override
     public boolean onSupportNavigateUp() {
-        KeyboardUtil.hideKeyboard(this);
+        AppUtil.hideSoftInput(this);
         onBackPressed();
         return true;
     }
@@ -108,7 +108,7 @@ public class BackShop4sSearchActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         // The keyboard is hidden even when the tap is then ignored as a rapid click.
-        KeyboardUtil.hideKeyboard(this);
+        AppUtil.hideSoftInput(this);
         if (ScreenUtil.isRapidClick())
             return;
         mKeyword = etKeyword.getText().toString().trim();

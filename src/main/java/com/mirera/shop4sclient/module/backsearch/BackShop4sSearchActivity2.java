@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import com.mirera.shop4sclient.R;
 import com.mirera.shop4sclient.base.BaseActivity;
 import com.mirera.shop4sclient.util.FragmentHelper;
-import com.mirera.shop4sclient.util.KeyboardUtil;
+import com.mirera.shop4sclient.util.AppUtil;
 
 public class BackShop4sSearchActivity2 extends BaseActivity {
     private static final String FRAGMENT_TAG = "fragment";
@@ -24,7 +24,7 @@ public class BackShop4sSearchActivity2 extends BaseActivity {
     @Override
     public boolean onSupportNavigateUp() {
         // The keyboard is hidden before leaving so it does not stay open over the previous screen.
-        KeyboardUtil.hideKeyboard(this);
+        AppUtil.hideSoftInput(this);
         onBackPressed();
         return true;
     }

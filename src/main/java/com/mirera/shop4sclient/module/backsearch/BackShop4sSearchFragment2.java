@@ -24,7 +24,7 @@ import com.mirera.shop4sclient.module.arrivalphoto.CarArrivedPhotoActivity;
 import com.mirera.shop4sclient.module.order.IOrderMode;
 import com.mirera.shop4sclient.module.order.OrderModel;
 import com.mirera.shop4sclient.network.JsonResultCallback;
-import com.mirera.shop4sclient.util.KeyboardUtil;
+import com.mirera.shop4sclient.util.AppUtil;
 import com.mirera.shop4sclient.util.ScreenUtil;
 import com.mirera.shop4sclient.util.TelephoneUtil;
 import com.mirera.shop4sclient.widget.XEditText;
@@ -145,7 +145,7 @@ public class BackShop4sSearchFragment2 extends BaseFragment {
     @OnClick(R.id.btn_search)
     public void onViewClicked() {
         // The keyboard is hidden even when the click is throttled or the input is rejected.
-        KeyboardUtil.hideKeyboard(getActivity());
+        AppUtil.hideSoftInput(getActivity());
         if (ScreenUtil.isRapidClick()) {
             return;
         }

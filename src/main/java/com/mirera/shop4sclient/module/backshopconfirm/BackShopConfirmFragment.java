@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.mirera.shop4sclient.R;
 import com.mirera.shop4sclient.app.MyApplication;
 import com.mirera.shop4sclient.base.BaseFragment;
-import com.mirera.shop4sclient.event.CallPhoneEvent;
+import com.mirera.shop4sclient.event.CallEvent;
 import com.mirera.shop4sclient.module.arrivalphoto.CarArrivedPhotoFragment;
 import com.mirera.shop4sclient.module.arrivalphoto.CarArrivedPhotoPresenter;
 import com.mirera.shop4sclient.module.arrivalphoto.interfaces.ICarArrivedPhotoContract;
@@ -270,7 +270,7 @@ public class BackShopConfirmFragment extends BaseFragment implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CallPhoneEvent callEvent) {
+    public void onEventMainThread(CallEvent callEvent) {
         // Only dealers record the call. The flag is acted on in the next onResume.
         if (MyApplication.isShop4sDealer()) {
             hasCallPhone = true;

@@ -97,7 +97,7 @@ public class BackShopDetailFragment extends BasePullToRefreshFragment implements
         // while its views exist.
         EventBusUtils.register(this);
         initOnClick();
-        GalleryHelper.bindGallery(getContext(),mGalleryBackShopDetail);
+        GalleryHelper.setupGallery(getContext(),mGalleryBackShopDetail);
         return view;
     }
 
@@ -155,7 +155,7 @@ public class BackShopDetailFragment extends BasePullToRefreshFragment implements
     private BackShopDetailFragment.BackShopDetailRequestListener mMyBPTRFRequestListener;
 
     @Override
-    public RequestListener createBPTRFListener() {
+    public PullRefreshStateListener createBPTRFListener() {
         // The presenter reaches the page state through getMyBPTRFRequestListener, so this field
         // must hold the same instance that is returned to the base class.
         mMyBPTRFRequestListener = new BackShopDetailFragment.BackShopDetailRequestListener();
@@ -346,7 +346,7 @@ public class BackShopDetailFragment extends BasePullToRefreshFragment implements
      * Both the first load (showLoading) and a pull (startRefresh) run the base behaviour first,
      * then issue the same order-detail request.
      */
-    public class BackShopDetailRequestListener extends RequestListener
+    public class BackShopDetailRequestListener extends PullRefreshStateListener
     {
         @Override
         public void showLoading() {

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.finalteam.rxgalleryfinal.rxbus.event.d;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
@@ -159,11 +159,11 @@ public class LicensePictureView extends FrameLayout {
             // Blocks a second dialog opening on a rapid double tap.
             if (!ScreenUtil.isRapidClick()) {
                 new MaterialDialog.Builder(getContext())
-                        .b(R.string.parse_del_confirm)
-                        .a(R.string.prompt)
-                        .d(R.string.cancel)
-                        .c(R.string.ok)
-                        .a((dialog, which) -> {
+                        .content(R.string.parse_del_confirm)
+                        .title(R.string.prompt)
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.ok)
+                        .onPositive((dialog, which) -> {
                             // Read the path first, because resetViewState clears it.
                             String deletedPath = mOriginalPath;
                             resetViewState();
@@ -171,7 +171,7 @@ public class LicensePictureView extends FrameLayout {
                                 mCallback.onImageDelete(deletedPath);
                             }
                         })
-                        .c();
+                        .show();
             }
         });
 
@@ -208,7 +208,7 @@ public class LicensePictureView extends FrameLayout {
         };
         new ClmActionSheet.Builder(getContext())
                 .setItems(items)
-                .setListener2((view, index) -> {
+                .setListener((view, index) -> {
                     if (index == 0) {
                         mImageOperator.takePhoto();
                     }else if (index == 1) {
@@ -220,10 +220,10 @@ public class LicensePictureView extends FrameLayout {
     }
 
     private void addFromGallery() {
-        mImageOperator.selectSingleImage(new cn.finalteam.rxgalleryfinal.rxbus.c<d>(){
+        mImageOperator.selectSingleImage(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable<ImageRadioResultEvent>(){
             @Override
-            protected void a(d res) throws Exception {
-                String mPath = res.a().c();
+            protected void onEvent(ImageRadioResultEvent res) throws Exception {
+                String mPath = res.getResult().getOriginalPath();
                 if (mCallback != null) {
                     mCallback.onImageAdd(mPath);
                 }
@@ -243,8 +243,8 @@ public class LicensePictureView extends FrameLayout {
                 .setBitmapConfig(Bitmap.Config.RGB_565)
                 .build()
                 .compressToObservable(new File(path))
-                .a(RxSchedulers.applySchedulers())
-                .d(file -> {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(file -> {
                     mCompressedPath = file.getAbsolutePath();
                     // The upload key is derived from the picture type, so each slot uploads under
                     // its own key.
@@ -261,16 +261,16 @@ public class LicensePictureView extends FrameLayout {
      */
     private void uploadPicture() {
         mOssUploadHelper.observable()
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .c(o -> {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(o -> {
                     if (mCallback != null) {
                         mCallback.onImageUpload(mOriginalPath, mCompressedPath);
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(Functions.b(), o -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Functions.emptyConsumer(), o -> {
                     if (mCallback != null) {
                         // The error arrives untyped and is cast to Throwable for the callback.
                         mCallback.onImageUploadFailure((Throwable) o);
@@ -305,9 +305,9 @@ public class LicensePictureView extends FrameLayout {
         // resource, take button and label are shown.
         if (!TextUtils.isEmpty(mOriginalPath)) {
             Glide.with(getContext()).load(mOriginalPath)
-                    .c()
+                    .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a(false)
+                    .skipMemoryCache(false)
                     .into(mIvPicture);
             mIBtnDelete.setVisibility(VISIBLE);
             mIBtnTake.setVisibility(GONE);

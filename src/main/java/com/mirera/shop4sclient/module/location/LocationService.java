@@ -185,11 +185,11 @@ public class LocationService {
     }
 
     /**
-     * Listeners are called in registration order. They must not add or remove listeners during the
-     * call, or the loop throws ConcurrentModificationException.
+     * Listeners are called in registration order, over a copy of the list, so a listener may
+     * remove itself during the call.
      */
     private void notifyLocation(BDLocation bdLocation) {
-        for (LocationListener locationListener : listeners) {
+        for (LocationListener locationListener : new ArrayList<>(listeners)) {
             if (locationListener != null) {
                 locationListener.onLocation(bdLocation);
             }
@@ -197,7 +197,7 @@ public class LocationService {
     }
 
     private void notifyError(int type, String msg) {
-        for (LocationListener locationListener : listeners) {
+        for (LocationListener locationListener : new ArrayList<>(listeners)) {
             if (locationListener != null) {
                 locationListener.onError(type, msg);
             }

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VersionEvent event) {
         if (mFragment != null) {
-            mFragment.updateVersion(event.getVersion());
+            mFragment.updateVersion(event.getProgress());
         }
     }
 }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.mirera.shop4sclient.R;
 import com.mirera.shop4sclient.base.BaseFragment;
 import com.mirera.shop4sclient.util.BlankUtils;
-import com.mirera.shop4sclient.util.KeyboardUtil;
+import com.mirera.shop4sclient.util.AppUtil;
 import com.mirera.shop4sclient.widget.XEditText;
 import com.mirera.shop4sclient.widget.helper.UpdateVersionHelper;
 
@@ -198,7 +198,7 @@ public class LoginFragment extends BaseFragment implements ILoginContract.View {
                 break;
             case R.id.btn_login:
                 // The keyboard is hidden before the presenter runs login.
-                KeyboardUtil.hideKeyboard(getActivity());
+                AppUtil.hideSoftInput(getActivity());
                 if (mPresenter != null) {
                     mPresenter.login();
                 }

@@ -254,7 +254,7 @@ public class LoginPresenter implements ILoginContract.Presenter {
         final String sure = MyApplication.getContext().getString(R.string.ok);
         final String notice = MyApplication.getContext().getString(R.string.login_bind_phone);
 
-        ClmDialogFactory.a((BaseActivity) view.getActivity(),
+        ClmDialogFactory.createDialog((BaseActivity) view.getActivity(),
                 ok,
                 notice,
                 cancel,

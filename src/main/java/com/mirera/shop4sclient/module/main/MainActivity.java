@@ -123,6 +123,8 @@ public class MainActivity extends BaseSelectorActivity {
 
         // Checked on every creation, including re-creation after a state restore.
         goToShopCameraPage();
+        startService();
+        openLocationPermission();
     }
 
     @Override
@@ -152,6 +154,7 @@ public class MainActivity extends BaseSelectorActivity {
         super.onDestroy();
 
         EventBusUtils.unregister(this);
+        stopService();
 
         Logger.logDebug(TAG, "onDestroy");
     }

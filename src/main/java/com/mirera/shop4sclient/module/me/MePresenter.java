@@ -74,7 +74,7 @@ public class MePresenter implements IMeContract.Presenter{
                 view.showToast(ResourceUtil.getString(MyApplication.getContext(),R.string.exit_login_success));
                 // The view's context must be a BaseActivity, or this cast throws.
                 LoginActivity.open((BaseActivity) view.getContext());
-                cn.finalteam.rxgalleryfinal.rxbus.a.a().b();
+                cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().clear();
                 // Called with false after the login screen has been opened.
                 YMLoginHelper.getInstance().logout2(false);
             }

@@ -16,7 +16,8 @@ import butterknife.ButterKnife;
 import com.mirera.shop4sclient.R;
 import com.mirera.shop4sclient.app.MyApplication;
 import com.mirera.shop4sclient.base.BaseFragment;
-import com.mirera.shop4sclient.event.ShopSwitchEvent;
+import com.mirera.shop4sclient.module.ordersearch.OrderSearchActivity;
+import com.mirera.shop4sclient.event.SwitchShopEvent;
 import com.mirera.shop4sclient.util.EventBusUtils;
 import com.mirera.shop4sclient.util.Logger;
 import com.mirera.shop4sclient.widget.helper.TabLayoutHelper;
@@ -101,6 +102,7 @@ public class ConfirmArrivalFragment extends BaseFragment implements IConfirmArri
         tlTab.setupWithViewPager(viewPager);
         // Applied after setupWithViewPager, once the tabs exist.
         TabLayoutHelper.equalizeTabWidths(tlTab);
+        tvNotFoundTip.setOnClickListener(v -> OrderSearchActivity.open(getActivity()));
         setSearchOrderView();
     }
 
@@ -132,7 +134,7 @@ public class ConfirmArrivalFragment extends BaseFragment implements IConfirmArri
      * A shop switch can change whether orders may be added, so the hint is recomputed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ShopSwitchEvent event) {
+    public void onEventMainThread(SwitchShopEvent event) {
         Log.e(TAG,"  onEventMainThread: switch shop");
         setSearchOrderView();
     }

@@ -28,7 +28,7 @@ import com.mirera.shop4sclient.widget.GalleryHelper;
 import com.mirera.shop4sclient.widget.helper.PhoneCallHelper;
 import com.mirera.video.gallery.VideoGallery;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -121,12 +121,12 @@ public class OrderDetailFragment extends BasePullToRefreshFragment implements Vi
         // fragment whose view exists.
         EventBusUtils.register(this);
         initOnClick();
-        GalleryHelper.initGallery(getContext(), mGalleryRecycleCrossWise);
+        GalleryHelper.setupGallery(getContext(), mGalleryRecycleCrossWise);
         // Video thumbnails use a span count of 4.
         mGalleryVideoRecycle.build(new VideoGallery.Builder().setSpanCount(4));
         // The same key and observable must go to unregister in onDestroyView.
         mRefreshObservable = RxBus.getInstance().register("refresh_order_detail");
-        mRefreshObservable.b(io.reactivex.a.b.a.a()).d(
+        mRefreshObservable.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
            refresh -> {
                // Reloads only for a true value and only once a presenter has been set.
                if (refresh&&mPresenter!=null) {
@@ -140,7 +140,7 @@ public class OrderDetailFragment extends BasePullToRefreshFragment implements Vi
     /**
      * Kept so onDestroyView unregisters exactly this observable.
      */
-    private e_2<Boolean> mRefreshObservable;
+    private Observable<Boolean> mRefreshObservable;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -259,9 +259,9 @@ public class OrderDetailFragment extends BasePullToRefreshFragment implements Vi
                     EventBusUtils.post(new CallEvent());
                 }
             });
-            callHelper.setViewType(type);
-            callHelper.setBizId(bizId);
-            callHelper.setBizType(bizType);
+            callHelper.setOrderType(type);
+            callHelper.setStatSource(bizId);
+            callHelper.setDialSource(bizType);
         }
 
     }
@@ -334,9 +334,9 @@ public class OrderDetailFragment extends BasePullToRefreshFragment implements Vi
                     EventBusUtils.post(new CallEvent());
                 }
             });
-            callHelper.setViewType(type);
-            callHelper.setBizId(bizId);
-            callHelper.setBizType(bizType);
+            callHelper.setOrderType(type);
+            callHelper.setStatSource(bizId);
+            callHelper.setDialSource(bizType);
         }
     }
 
@@ -386,9 +386,9 @@ public class OrderDetailFragment extends BasePullToRefreshFragment implements Vi
             // Unlike the driver and owner, no dial listener is set, so calling the surveyor posts
             // no CallEvent.
             PhoneCallHelper callHelper = new PhoneCallHelper(getContext(), mLayoutSurveyor, name, phone);
-            callHelper.setViewType(viewType);
-            callHelper.setBizId(bizId);
-            callHelper.setBizType(bizType);
+            callHelper.setOrderType(viewType);
+            callHelper.setStatSource(bizId);
+            callHelper.setDialSource(bizType);
         }
 
     }

@@ -172,7 +172,7 @@ public class OrderDetailPresenter implements IOrderDetailContract.Presenter {
 
             // The refresh listener is told of success before the fields are bound.
             if (view != null && view.getMyBPTRFRequestListener() != null) {
-                view.getMyBPTRFRequestListener().onRequestSuccess();
+                view.getMyBPTRFRequestListener().showContent();
                 bindOrder(obj);
                 //回调给界面
                 view.setOrderNo(obj.getOrderNo());
@@ -185,7 +185,7 @@ public class OrderDetailPresenter implements IOrderDetailContract.Presenter {
             // Server-reported errors and transport errors both end the refresh as a failure. The
             // previously loaded order is kept.
             if (view != null && view.getMyBPTRFRequestListener() != null) {
-                view.getMyBPTRFRequestListener().onRequestFailure();
+                view.getMyBPTRFRequestListener().showError();
             }
         }
 
@@ -193,7 +193,7 @@ public class OrderDetailPresenter implements IOrderDetailContract.Presenter {
         public void onError(Call call, Exception e, int id) {
             super.onError(call, e, id);
             if (view != null && view.getMyBPTRFRequestListener() != null) {
-                view.getMyBPTRFRequestListener().onRequestFailure();
+                view.getMyBPTRFRequestListener().showError();
             }
         }
     };

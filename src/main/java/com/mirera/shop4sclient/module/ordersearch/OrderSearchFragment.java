@@ -3,6 +3,7 @@ package com.mirera.shop4sclient.module.ordersearch;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,18 +37,22 @@ import com.mirera.shop4sclient.app.MyApplication;
 import com.mirera.shop4sclient.base.BaseActivity;
 import com.mirera.shop4sclient.base.BaseFragment;
 import com.mirera.shop4sclient.base.BaseAck;
+import com.mirera.shop4sclient.entity.FileUploadBean;
 import com.mirera.shop4sclient.entity.OrderSumBean;
 import com.mirera.shop4sclient.entity.ack.OrderQueryAck;
 import com.mirera.shop4sclient.entity.ack.ParseCarNoAck;
+import com.mirera.shop4sclient.media.Compressor;
 import com.mirera.shop4sclient.module.order.IOrderMode;
 import com.mirera.shop4sclient.module.order.OrderModel;
 import com.mirera.shop4sclient.module.orderdetail.OrderDetailActivity;
 import com.mirera.shop4sclient.network.JsonResultCallback;
+import com.mirera.shop4sclient.oss.OssUploadHelper;
 import com.mirera.shop4sclient.util.TelephoneUtil;
 import com.mirera.shop4sclient.util.DateUtils;
 import com.mirera.shop4sclient.util.ImageLoader;
 import com.mirera.shop4sclient.util.Logger;
 import com.mirera.shop4sclient.util.RandomUtils;
+import com.mirera.shop4sclient.util.RxSchedulers;
 import com.mirera.shop4sclient.util.SharedPrefUtils;
 import com.mirera.shop4sclient.util.ToastUtils;
 import com.mylhyl.superdialog.SuperDialog;
@@ -512,7 +517,7 @@ public class OrderSearchFragment extends BaseFragment {
             Logger.logDebug("sb", "拍照成功,图片存储路径:%s   " + mImagePath);
             if (mImagePath == null) {
                 // Falls back to the stored path, or an empty string if none was saved.
-                mImagePath = SharedPrefUtils.getString(getActivity(), TAKE_URL_STORAGE_KEY, "");
+                mImagePath = SharedPrefUtils.getString3(getActivity(), TAKE_URL_STORAGE_KEY, "");
             }
             showSearchView();
             ImageLoader.loadImage(getContext(), mImagePath, ivPicture);
@@ -522,9 +527,32 @@ public class OrderSearchFragment extends BaseFragment {
     }
 
     private void pictureCompress(String imagePath) {
+        new Compressor.Builder(getContext())
+                .setBitmapConfig(Bitmap.Config.RGB_565)
+                .build()
+                .compressToObservable(new File(imagePath))
+                .compose(bindToLife())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(file -> uploadPhoto(file.getAbsolutePath()), throwable -> hideProgressView());
     }
 
     private void uploadPhoto(String path) {
+        mUpLoadString = createUploadObject();
+        OssUploadHelper<FileUploadBean> uploader = new OssUploadHelper<>();
+        uploader.addModel(new FileUploadBean(path, mUpLoadString));
+        uploader.observable()
+                .compose(bindToLife())
+                .subscribe(fileName -> {
+                }, throwable -> {
+                    hideProgressView();
+                    ToastUtils.showToast(getContext(), throwable.getMessage());
+                }, () -> {
+                    // bindToLife also completes the stream when the fragment goes away; the
+                    // model is gone by then.
+                    if (mModel != null) {
+                        mModel.parseCarNo(mUpLoadString, mParseCallBack);
+                    }
+                });
     }
 
 

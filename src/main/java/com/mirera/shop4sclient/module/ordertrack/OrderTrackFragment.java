@@ -14,9 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mirera.shop4sclient.R;
-import com.mirera.shop4sclient.event.ShopChangedEvent;
+import com.mirera.shop4sclient.event.SwitchShopEvent;
 import com.mirera.shop4sclient.app.MyApplication;
 import com.mirera.shop4sclient.base.BaseFragment;
+import com.mirera.shop4sclient.module.ordersearch.OrderSearchActivity;
 import com.mirera.shop4sclient.util.EventBusUtils;
 import com.mirera.shop4sclient.util.Logger;
 import com.mirera.shop4sclient.widget.helper.TabLayoutHelper;
@@ -97,6 +98,7 @@ public class OrderTrackFragment extends BaseFragment implements IOrderTrackContr
         viewPager.setOffscreenPageLimit(3);
         tlTab.setupWithViewPager(viewPager);
         TabLayoutHelper.equalizeTabWidths(tlTab);
+        tvNotFoundTip.setOnClickListener(v -> OrderSearchActivity.open(getActivity()));
 
         setSearchOrderView();
     }
@@ -123,7 +125,7 @@ public class OrderTrackFragment extends BaseFragment implements IOrderTrackContr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ShopChangedEvent event) {
+    public void onEventMainThread(SwitchShopEvent event) {
         Log.e(TAG, "  onEventMainThread: switch shop");
         setSearchOrderView();
     }

@@ -133,14 +133,14 @@ public class ShopCameraFragment extends BaseFragment implements View.OnClickList
         }
         // Stops location updates and drops the listener, so a late callback cannot reach the
         // torn-down view.
-        MyApplication.getLocationService().stop();
-        MyApplication.getLocationService().unregisterListener(mIRELocationListener);
+        MyApplication.getLocationService().stopClient();
+        MyApplication.getLocationService().removeListener(mIRELocationListener);
     }
 
     private void startLocation() {
         // Results arrive in mIRELocationListener, which unregisters itself after the first fix or
         // error.
-        MyApplication.getLocationService().start(mIRELocationListener);
+        MyApplication.getLocationService().startLocation(mIRELocationListener);
     }
 
     private void openLocationPermission() {
@@ -203,7 +203,7 @@ public class ShopCameraFragment extends BaseFragment implements View.OnClickList
             // A fix that arrives after the presenter was cleared is ignored.
             if (mPresenter != null) {
                 mPresenter.setDBlocaion(location);
-                MyApplication.getLocationService().unregisterListener(mIRELocationListener);
+                MyApplication.getLocationService().removeListener(mIRELocationListener);
                 if (mIsPrompt) {
                     ToastUtils.showToast(getContext(), ResourceUtil.getString(getContext(), R.string.location_success));
                 }
@@ -212,7 +212,7 @@ public class ShopCameraFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onError(int i, String s) {
-            MyApplication.getLocationService().unregisterListener(mIRELocationListener);
+            MyApplication.getLocationService().removeListener(mIRELocationListener);
             if (mIsPrompt) {
                 String message = null;
                 // Falls back to a generic failure text when the service gives no message.
@@ -274,9 +274,9 @@ public class ShopCameraFragment extends BaseFragment implements View.OnClickList
                         .setBitmapConfig(Bitmap.Config.RGB_565)
                         .build()
                         .compressToObservable(new File(compressedPath))
-                        .a(bindToLife())
-                        .a(RxSchedulers.applySchedulers())
-                        .d(file -> {
+                        .compose(bindToLife())
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(file -> {
                             // Each completed compression adds one more model to the upload helper.
                             // Earlier models are not removed here.
                             mCompressedPath = file.getAbsolutePath();
@@ -293,12 +293,12 @@ public class ShopCameraFragment extends BaseFragment implements View.OnClickList
         // Shows a progress view on subscribe. An error hides it and toasts the message. Completion
         // commits the uploaded object for mCompressedPath.
         mOssUploadHelper.observable()
-                .a(bindToLife())
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .c((Consumer<Disposable>) disposable -> showProgressView(ResourceUtil.getString(MyApplication.getContext(), R.string.adding), false))
-                .b(io.reactivex.a.b.a.a())
-                .a(io.reactivex.a.b.a.a())
+                .compose(bindToLife())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> showProgressView(ResourceUtil.getString(MyApplication.getContext(), R.string.adding), false))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override public void onSubscribe(Disposable disposable) {
                     }

@@ -191,8 +191,8 @@ public class UserListFragment extends BaseRecyclerFragment {
                     }
 
                     @Override
-                    public void onFailure(String code, String message) {
-                        super.onFailure(code, message);
+                    public void showMessage(String code, String message) {
+                        super.showMessage(code, message);
                         loadFailed();
                     }
                 });

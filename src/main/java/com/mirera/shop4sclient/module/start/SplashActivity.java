@@ -162,7 +162,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String reCode, String reMsg) {
+        public void showMessage(String reCode, String reMsg) {
             Logger.logDebug(TAG, "check token fail, into LoginActivity...");
             LoginActivity.open(SplashActivity.this);
             finish();

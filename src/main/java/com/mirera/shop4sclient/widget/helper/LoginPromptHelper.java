@@ -33,7 +33,7 @@ public class LoginPromptHelper {
                 String positive = activity.getString(R.string.ok);
                 // A null or empty message falls back to the default login-invalid text.
                 String message = (msg == null || msg.isEmpty()) ? activity.getString(R.string.login_invaild) : msg;
-                loginPromptDialog = ClmDialogFactory.createMessageDialog(((BaseActivity) activity), title, message, null, null,
+                loginPromptDialog = ClmDialogFactory.createDialog(((BaseActivity) activity), title, message, null, null,
                         positive, new SuperDialog.OnClickPositiveListener() {
                             @Override
                             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class LoginPromptHelper {
     }
 
     private static void logout(boolean logoutIm) {
-        RxBus.a().b();
+        RxBus.getDefault().clear();
         YMLoginHelper.getInstance().logout2(logoutIm);
     }
 

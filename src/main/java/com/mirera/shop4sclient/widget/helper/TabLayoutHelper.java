@@ -28,10 +28,10 @@ public class TabLayoutHelper {
                         int margin = (int) ScreenUtil.dpToPx(tabLayout.getContext(),5);
                         for (int i = 0; i < tabLinearLayout.getChildCount(); i++) {
                             View tabView = tabLinearLayout.getChildAt(i);
-                            // Reads the tab view's private mTextView field by reflection. If the
+                            // Reads the tab view's private textView field by reflection. If the
                             // field is missing, the exception is printed and the remaining tabs
                             // are left unchanged.
-                            Field textViewField = tabView.getClass().getDeclaredField("mTextView");
+                            Field textViewField = tabView.getClass().getDeclaredField("textView");
                             textViewField.setAccessible(true);
 
                             final TextView mTextView = (TextView) textViewField.get(tabView);

@@ -28,7 +28,7 @@ import com.alibaba.tcms.env.YWEnvManager;
 import com.alibaba.tcms.env.YWEnvType;
 import com.mirera.shop4sclient.event.RefreshEvent2;
 import com.mirera.shop4sclient.app.MyApplication;
-import com.mirera.shop4sclient.module.im.notify.BooleanFlag;
+import com.mirera.shop4sclient.module.im.notification.BooleanFlag;
 import com.mirera.shop4sclient.util.EventBusUtils;
 import com.mirera.shop4sclient.util.Logger;
 import com.mirera.shop4sclient.util.SharedPrefUtils;
@@ -85,9 +85,9 @@ public class YMLoginHelper {
         // not come back here.
         if (kit == null) {
             //如果应用保活，直接从SharedPreferences中获取用户信息
-            if (!SharedPrefUtils.getString(MyApplication.getContext(),"imuser","").equals("")&&!SharedPrefUtils.getString(MyApplication.getContext(),"impwd","").equals("") ){
+            if (!SharedPrefUtils.getString3(MyApplication.getContext(),"imuser","").equals("")&&!SharedPrefUtils.getString3(MyApplication.getContext(),"impwd","").equals("") ){
 
-                YMLoginHelper.getInstance().login2(SharedPrefUtils.getString(MyApplication.getContext(),"imuser",""),SharedPrefUtils.getString(MyApplication.getContext(),"impwd",""), new IWxCallback() {
+                YMLoginHelper.getInstance().login2(SharedPrefUtils.getString3(MyApplication.getContext(),"imuser",""),SharedPrefUtils.getString3(MyApplication.getContext(),"impwd",""), new IWxCallback() {
                     @Override
                     public void onSuccess(Object... objects) {
                         // The unread listener is registered only after a successful login.

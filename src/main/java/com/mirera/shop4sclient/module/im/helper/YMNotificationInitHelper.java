@@ -12,7 +12,7 @@ import com.alibaba.mobileim.conversation.YWTribeConversationBody;
 import com.alibaba.mobileim.utility.IMSmilyCache;
 import com.mirera.shop4sclient.R;
 import com.mirera.shop4sclient.app.MyApplication;
-import com.mirera.shop4sclient.module.im.notify.NotifySettings;
+import com.mirera.shop4sclient.module.im.notification.NotifySettings;
 import com.mirera.shop4sclient.util.ResourceUtil;
 
 /**
@@ -41,8 +41,8 @@ public class YMNotificationInitHelper extends IMNotification {
         if (ywimKit != null) {
             ywimKit.setEnableNotification(true);
             //是否开启声音
-            mNeedSound = NotifySettings.getSoundEnabled() == 1;
-            mNeedVibrator = NotifySettings.getVibrationEnabled() == 1;
+            mNeedSound = NotifySettings.isSoundEnabled() == 1;
+            mNeedVibrator = NotifySettings.isVibrationEnabled() == 1;
         }
     }
 

@@ -711,7 +711,7 @@ public class LicenseDetailActivity extends BaseActivity {
 			String content = getString(R.string.parse_return_confirm);
 			String btnPos = getString(R.string.parse_return_ok);
 			String btnNev = getString(R.string.cancel);
-			ClmDialogFactory.createDialogBuilder(this, title, content, btnNev, null, btnPos,
+			ClmDialogFactory.createDialog(this, title, content, btnNev, null, btnPos,
 					new SuperDialog.OnClickPositiveListener() {
 						@Override
 						public void onClick(View view) {
@@ -741,7 +741,7 @@ public class LicenseDetailActivity extends BaseActivity {
 			String content = getString(R.string.confirm_info_correct);
 			String btnPos = getString(R.string.ok);
 			String btnNev = getString(R.string.cancel);
-			ClmDialogFactory.createDialogBuilder(this, title, content, btnNev, null, btnPos,
+			ClmDialogFactory.createDialog(this, title, content, btnNev, null, btnPos,
 					new SuperDialog.OnClickPositiveListener() {
 						@Override
 						public void onClick(View view) {
@@ -881,20 +881,20 @@ public class LicenseDetailActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Unlike the id card and license overloads, this keeps the original creator id instead of the
-	 * current user. It requires ack.getInsurancePolicy() to be non-null.
+	 * Like the id card and license overloads, this sets the current user as creator. It requires
+	 * ack.getInsurancePolicy() to be non-null.
 	 */
 	public void transformData(ParseBaseBean insurancePolicy, LicenseDetailAck ack) {
 		insurancePolicy.setPath(ack.getInsurancePolicy().getPath());
-		insurancePolicy.setCreateBy(ack.getInsCreateBy());
+		insurancePolicy.setCreateBy(MyApplication.getUserId());
 	}
 	
 	/**
-	 * Requires ack.getUserCar() to be non-null, and keeps the original creator id.
+	 * Requires ack.getUserCar() to be non-null, and sets the current user as creator.
 	 */
 	public void transformData2(ParseBaseBean personAndCar, LicenseDetailAck ack) {
 		personAndCar.setPath(ack.getUserCar().getPath());
-		personAndCar.setCreateBy(ack.getCreateBy());
+		personAndCar.setCreateBy(MyApplication.getUserId());
 	}
 	
 	/**

@@ -166,11 +166,11 @@ public class ParseDrivingLicenseFragment extends ParseLicenseFragment<ParseDrivi
         if (mTimePicker == null) {
             mTimePicker = new TimePickerView(getContext(), TimePickerView.Type.YEAR_MONTH_DAY);
             Calendar selCal = Calendar.getInstance();
-            mTimePicker.a(selCal.get(Calendar.YEAR) - 100, selCal.get(Calendar.YEAR));
-            mTimePicker.a(false);
-            mTimePicker.b(false);
-            mTimePicker.a("");
-            mTimePicker.a(new TimePickerView.onClickTitle() {
+            mTimePicker.setRange(selCal.get(Calendar.YEAR) - 100, selCal.get(Calendar.YEAR));
+            mTimePicker.setCyclic(false);
+            mTimePicker.setCancelable(false);
+            mTimePicker.setTitle("");
+            mTimePicker.setOnClickTitle(new TimePickerView.onClickTitle() {
                 @Override
                 public void onClickTitle() {
                     // doNothing
@@ -180,7 +180,7 @@ public class ParseDrivingLicenseFragment extends ParseLicenseFragment<ParseDrivi
 
         // The selection callback is built on every call because it captures type; built once, it
         // would keep filling whichever field first opened the picker.
-        mTimePicker.a(new TimePickerView.OnTimeSelectListener() {
+        mTimePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 String time = DateUtils2.formatDate(date, "yyyy-MM-dd");
@@ -192,8 +192,8 @@ public class ParseDrivingLicenseFragment extends ParseLicenseFragment<ParseDrivi
                 }
             }
         });
-        mTimePicker.a(date);
-        mTimePicker.d();
+        mTimePicker.setTime(date);
+        mTimePicker.show();
     }
 
     @Override

@@ -163,22 +163,22 @@ public class ParseIdCardFragment extends ParseLicenseFragment<ParseIdCardAck> {
         if (mTimePicker == null) {
             mTimePicker = new TimePickerView(getContext(), TimePickerView.Type.YEAR_MONTH_DAY);
             Calendar selCal = Calendar.getInstance();
-            mTimePicker.a(selCal.get(Calendar.YEAR) - 100, selCal.get(Calendar.YEAR));
-            mTimePicker.a(false);
-            mTimePicker.b(false);
-            mTimePicker.a("");
-            mTimePicker.a(() -> {
+            mTimePicker.setRange(selCal.get(Calendar.YEAR) - 100, selCal.get(Calendar.YEAR));
+            mTimePicker.setCyclic(false);
+            mTimePicker.setCancelable(false);
+            mTimePicker.setTitle("");
+            mTimePicker.setOnClickTitle(() -> {
                 // doNothing
             });
             // One callback is enough here since only the birthday uses this picker, so unlike the
             // driving-licence form it is set only once.
-            mTimePicker.a(date1 -> {
+            mTimePicker.setOnTimeSelectListener(date1 -> {
                 String time = DateUtils2.formatDate(date1, "yyyy-MM-dd");
                 tvBirthday.setText(time);
             });
         }
-        mTimePicker.a(date);
-        mTimePicker.d();
+        mTimePicker.setTime(date);
+        mTimePicker.show();
     }
 
     @Override

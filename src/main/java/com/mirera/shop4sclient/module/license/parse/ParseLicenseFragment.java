@@ -68,7 +68,7 @@ public abstract class ParseLicenseFragment<MODEL extends ParseBaseBean> extends 
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void showMessage(String code, String msg) {
             ParseLicenseFragment.this.onParseFailure();
         }
 

@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.mirera.shop4sclient.R;
 import com.mirera.shop4sclient.base.BaseActivity;
 import com.mirera.shop4sclient.util.FragmentHelper;
-import com.mirera.shop4sclient.util.KeyboardUtil;
+import com.mirera.shop4sclient.util.AppUtil;
 
 /**
  * 定损图片拍摄
@@ -64,7 +64,7 @@ public class AddLossDecisionActivity extends BaseActivity {
     @Override
     public boolean onSupportNavigateUp() {
         // The keyboard is hidden before any prompt so the dialog is not shown behind it.
-        KeyboardUtil.hideKeyboard(this);
+        AppUtil.hideSoftInput(this);
         // A shown prompt consumes the navigation. Leaving then depends on the dialog, and true is
         // still returned so the toolbar does nothing more.
         if (!backPrompt()) {
@@ -92,12 +92,12 @@ public class AddLossDecisionActivity extends BaseActivity {
         if (mPresenter != null && mPresenter.isEdited()) {
             prompt = true;
             new MaterialDialog.Builder(this)
-                    .b(R.string.confirm_not_save_data)
-                    .a(R.string.prompt)
-                    .d(R.string.cancel)
-                    .c(R.string.ok)
-                    .a((dialog, which) -> finish())
-                    .c();
+                    .content(R.string.confirm_not_save_data)
+                    .title(R.string.prompt)
+                    .negativeText(R.string.cancel)
+                    .positiveText(R.string.ok)
+                    .onPositive((dialog, which) -> finish())
+                    .show();
         }
         return prompt;
     }

@@ -89,7 +89,7 @@ public class AddLossDecisionFragment extends BaseFragment implements IAddLossDec
                     @Override
                     public boolean isValid(String path) {
                         float[] latLong = BitmapUtils.readLatLong(path);
-                        if (LocationUtil.isValidLocation(latLong[1], latLong[0])) {
+                        if (LocationUtil.isValidCoordinate(latLong[1], latLong[0])) {
                             String software = BitmapUtils.readSoftware(path);
                             if (AppPathUtils.isFileExists(getContext(), software) && !AppPathUtils.isNearby(
                                     new LatLng(latLong[0], latLong[1]),
@@ -164,12 +164,12 @@ public class AddLossDecisionFragment extends BaseFragment implements IAddLossDec
                                     new LatLng(location.getLatitude(), location.getLongitude()),
                                     new LatLng(MyApplication.getLatitude(), MyApplication.getLongitude()))) {
                                 new MaterialDialog.Builder(getContext())
-                                        .b(R.string.loss_decision_image_location_err)
-                                        .a(R.string.prompt)
-                                        .c(R.string.ok)
-                                        .a((dialog, which) ->
+                                        .content(R.string.loss_decision_image_location_err)
+                                        .title(R.string.prompt)
+                                        .positiveText(R.string.ok)
+                                        .onPositive((dialog, which) ->
                                                 gallery.onImageCaptureResult(Activity.RESULT_CANCELED, data))
-                                        .c();
+                                        .show();
                             } else {
                                 gallery.onImageCaptureResult(resultCode, data);
                             }
@@ -181,10 +181,10 @@ public class AddLossDecisionFragment extends BaseFragment implements IAddLossDec
                             String message = getString(R.string.loss_decision_image_permission_err,
                                     throwable.getMessage());
                             new MaterialDialog.Builder(getContext())
-                                    .b(message)
-                                    .a(R.string.prompt)
-                                    .c(R.string.ok)
-                                    .c();
+                                    .content(message)
+                                    .title(R.string.prompt)
+                                    .positiveText(R.string.ok)
+                                    .show();
                         });
             }
         }
@@ -213,10 +213,10 @@ public class AddLossDecisionFragment extends BaseFragment implements IAddLossDec
                 }, (Consumer<Throwable>) throwable -> {
                     hideProgressView();
                     new MaterialDialog.Builder(getContext())
-                            .b(throwable.getMessage())
-                            .a(R.string.prompt)
-                            .c(R.string.ok)
-                            .c();
+                            .content(throwable.getMessage())
+                            .title(R.string.prompt)
+                            .positiveText(R.string.ok)
+                            .show();
                 });
     }
 

@@ -144,7 +144,7 @@ public class LossDecisionAddPresenter implements IAddLossDecisionContract.Presen
                         .items(list)
                         .itemsCallback((dialog, itemView, position, text) -> {
                             view.showCaseNo(text.toString().trim());
-                        }).c();
+                        }).show();
             }
         }
 
@@ -291,12 +291,12 @@ public class LossDecisionAddPresenter implements IAddLossDecisionContract.Presen
 
     private void uploadAndSave() {
         ossUploadManager.observable()
-                .a(view.bindToLife())
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .c(disposable -> showSaveProgress())
-                .b(io.reactivex.a.b.a.a())
-                .a(io.reactivex.a.b.a.a())
+                .compose(view.bindToLife())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable -> showSaveProgress())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -331,12 +331,12 @@ public class LossDecisionAddPresenter implements IAddLossDecisionContract.Presen
 
     private void uploadAndCommit() {
         ossUploadManager.observable()
-                .a(view.bindToLife())
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .c(disposable -> showCommitProgress())
-                .b(io.reactivex.a.b.a.a())
-                .a(io.reactivex.a.b.a.a())
+                .compose(view.bindToLife())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable -> showCommitProgress())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -356,15 +356,15 @@ public class LossDecisionAddPresenter implements IAddLossDecisionContract.Presen
                     public void onError(Throwable e) {
                         view.hideProgressView();
                         new MaterialDialog.Builder(view.getContext())
-                                .b(R.string.retry_commit)
-                                .a(R.string.prompt)
-                                .d(R.string.cancel)
-                                .c(R.string.ok)
-                                .a((dialog, which) -> {
+                                .content(R.string.retry_commit)
+                                .title(R.string.prompt)
+                                .negativeText(R.string.cancel)
+                                .positiveText(R.string.ok)
+                                .onPositive((dialog, which) -> {
                                     // Retrying goes back through commit(), so validation and the
                                     // confirmation dialog run again before the upload resumes.
                                     commit();
-                                }).c();
+                                }).show();
                     }
 
                     @Override
@@ -475,14 +475,14 @@ public class LossDecisionAddPresenter implements IAddLossDecisionContract.Presen
             return;
         }
         new MaterialDialog.Builder(view.getContext())
-                .b(R.string.confirm_save_loss_decision)
-                .a(R.string.prompt)
-                .d(R.string.cancel)
-                .c(R.string.ok)
-                .a((dialog, which) -> {
+                .content(R.string.confirm_save_loss_decision)
+                .title(R.string.prompt)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.ok)
+                .onPositive((dialog, which) -> {
                     saveAfterUpload();
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -505,14 +505,14 @@ public class LossDecisionAddPresenter implements IAddLossDecisionContract.Presen
         // The confirmation message repeats the car number and case number being committed.
         String message = view.getContext().getString(R.string.loss_decision_commit_hint, carNo, caseNo);
         new MaterialDialog.Builder(view.getContext())
-                .b(message)
-                .a(R.string.prompt)
-                .d(R.string.cancel)
-                .c(R.string.ok)
-                .a((dialog, which) -> {
+                .content(message)
+                .title(R.string.prompt)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.ok)
+                .onPositive((dialog, which) -> {
                     commitAfterUpload();
                 })
-                .c();
+                .show();
     }
 
     private void doDelete() {
@@ -538,14 +538,14 @@ public class LossDecisionAddPresenter implements IAddLossDecisionContract.Presen
     @Override
     public void delete() {
         new MaterialDialog.Builder(view.getContext())
-                .b(R.string.loss_decision_confirm_delete)
-                .a(R.string.prompt)
-                .d(R.string.cancel)
-                .c(R.string.ok)
-                .a((dialog, which) -> {
+                .content(R.string.loss_decision_confirm_delete)
+                .title(R.string.prompt)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.ok)
+                .onPositive((dialog, which) -> {
                     doDelete();
                 })
-                .c();
+                .show();
     }
 
     @Override

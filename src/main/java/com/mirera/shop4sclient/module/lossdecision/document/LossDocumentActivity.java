@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.mirera.shop4sclient.R;
 import com.mirera.shop4sclient.base.BaseActivity;
 import com.mirera.shop4sclient.util.FragmentHelper;
-import com.mirera.shop4sclient.util.KeyboardUtil;
+import com.mirera.shop4sclient.util.AppUtil;
 
 public class LossDocumentActivity extends BaseActivity {
 
@@ -45,7 +45,7 @@ public class LossDocumentActivity extends BaseActivity {
     @Override
     public boolean onSupportNavigateUp() {
         // Hide the keyboard first so it does not stay open after the screen closes.
-        KeyboardUtil.hideKeyboard(this);
+        AppUtil.hideSoftInput(this);
         if (!backPrompt()) {
             onBackPressed();
         }
@@ -70,12 +70,12 @@ public class LossDocumentActivity extends BaseActivity {
     private boolean backPrompt() {
         if (mPresenter != null && mPresenter.isEdited()) {
             new MaterialDialog.Builder(this)
-                    .b(R.string.give_up_collected_image)
-                    .a(R.string.prompt)
-                    .d(R.string.cancel)
-                    .c(R.string.ok)
-                    .a((dialog, which) -> finish())
-                    .c();
+                    .content(R.string.give_up_collected_image)
+                    .title(R.string.prompt)
+                    .negativeText(R.string.cancel)
+                    .positiveText(R.string.ok)
+                    .onPositive((dialog, which) -> finish())
+                    .show();
             return true;
         }
         return false;

@@ -151,6 +151,8 @@ public class LossDocumentPresenter implements ILossDocumentContract.Presenter {
 
         if (documentAck == null) {
             loadDocument();
+        } else {
+            showGallery();
         }
 
         view.getGallery().addCallback(new GalleryCallback() {
@@ -254,12 +256,12 @@ public class LossDocumentPresenter implements ILossDocumentContract.Presenter {
         // Progress is shown when subscribing and again for each emitted item. Completion moves on
         // to submission; an error hides the progress and toasts its message.
         uploader.observable()
-                .a(view.bindToLife())
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .c((Consumer<Disposable>) disposable -> showCommitProgress())
-                .b(io.reactivex.a.b.a.a())
-                .a(io.reactivex.a.b.a.a())
+                .compose(view.bindToLife())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> showCommitProgress())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -313,12 +315,12 @@ public class LossDocumentPresenter implements ILossDocumentContract.Presenter {
     public void commit() {
         // Asks for confirmation before uploading anything.
         new MaterialDialog.Builder(view.getContext())
-                .b(R.string.confirm_commit_loss_document)
-                .a(R.string.prompt)
-                .d(R.string.cancel)
-                .c(R.string.ok)
-                .a((dialog, which) -> startCommit())
-                .c();
+                .content(R.string.confirm_commit_loss_document)
+                .title(R.string.prompt)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.ok)
+                .onPositive((dialog, which) -> startCommit())
+                .show();
     }
 
     @Override

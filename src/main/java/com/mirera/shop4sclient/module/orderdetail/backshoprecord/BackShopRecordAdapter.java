@@ -30,7 +30,7 @@ public class BackShopRecordAdapter extends BaseQuickAdapter<BackShopRecordBean,B
 
     @Override
     protected void convert(BaseViewHolder helper, BackShopRecordBean item) {
-        GalleryHelper.setup(mContext, (ExpandableRecyclerView) helper.getView(R.id.gallery));
+        GalleryHelper.setupGallery(mContext, (ExpandableRecyclerView) helper.getView(R.id.gallery));
         String backType = item.getBackType();
         helper.setText(R.id.tv_back_repair_type, backType);
         if (TextUtils.equals(backType, "确认回厂")) {

@@ -69,7 +69,7 @@ public class PushFixInfoFragment extends BaseFragment implements IPushFixInfoCon
     }
 
     private void initData() {
-        GalleryHelper.bindGallery(getContext(), galleryBackFactoryPic);
+        GalleryHelper.setupGallery(getContext(), galleryBackFactoryPic);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.mirera.shop4sclient.media.MediaConverter;
 import com.mirera.shop4sclient.util.ResourceUtil;
 import com.mirera.shop4sclient.widget.GalleryHelper;
 import com.mirera.shop4sclient.widget.helper.PhoneCallHelper;
-import com.mirera.video.utils.VideoDurationUtil;
+import com.mirera.video.util.VideoDurationUtil;
 import com.mirera.video.bean.VideoBean;
 import com.mirera.video.gallery.VideoGallery;
 
@@ -88,8 +88,8 @@ public class RescueInfoDriverItem extends LinearLayout{
     }
 
     void initViewState() {
-        GalleryHelper.initGallery(getContext(), mGalleryAccidentPic);
-        GalleryHelper.initGallery(getContext(), mGalleryFixPic);
+        GalleryHelper.setupGallery(getContext(), mGalleryAccidentPic);
+        GalleryHelper.setupGallery(getContext(), mGalleryFixPic);
         // Both video galleries show four items per row.
         mGalleryAccidentVideo.build(new VideoGallery.Builder().setSpanCount(4));
         mGalleryFixVideo.build(new VideoGallery.Builder().setSpanCount(4));

@@ -1,8 +1,10 @@
 package com.mirera.shop4sclient.module.orderdetail.rescueinfo;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.view.ViewGroup;
 
 import com.mirera.shop4sclient.R;
 import com.mirera.shop4sclient.app.MyApplication;
@@ -13,6 +15,7 @@ import com.mirera.shop4sclient.module.order.IOrderMode;
 import com.mirera.shop4sclient.module.order.OrderModel;
 import com.mirera.shop4sclient.network.JsonResultCallback;
 import com.mirera.shop4sclient.util.ResourceUtil;
+import com.mirera.shop4sclient.widget.AssignDriverItemView;
 
 import java.util.List;
 
@@ -69,6 +72,12 @@ public class RescueInfoPresenter implements IRescueInfoContract.Presenter {
                 // task id.
                 RescueInfoDriverItem rescueInfoDriverItem = view.addAssignDriverItem();
                 rescueInfoDriverItem.refreshView(items.get(i), orderBean.getOrderNo(), shopId);
+                // The driver's track opener goes under the row of the same assigned driver.
+                if (orderBean.getAssignDriverses() != null && i < orderBean.getAssignDriverses().size()) {
+                    AssignDriverItemView trackItem = new AssignDriverItemView(view.getContext());
+                    ((ViewGroup) rescueInfoDriverItem.getParent()).addView(trackItem);
+                    trackItem.refreshView(orderBean.getAssignDriverses().get(i), null, false, false, false, (Activity) view.getContext(), i, orderBean);
+                }
             }
         }
     }

@@ -90,7 +90,7 @@ public class AddUserActivity extends BaseActivity {
      * without saving.
      */
     public void showDialog() {
-        ClmDialogFactory.createDialogBuilder(AddUserActivity.this, getString(R.string.on_the_way_prompt),
+        ClmDialogFactory.createDialog(AddUserActivity.this, getString(R.string.on_the_way_prompt),
                 ResourceUtil.getString(AddUserActivity.this, R.string.give_up_content), "否", null, "是",
                 new SuperDialog.OnClickPositiveListener() {
                     @Override

@@ -77,7 +77,7 @@ public class ModifyUserActivity extends BaseActivity {
     }
 
     public void showDialog() {
-        ClmDialogFactory.createDialogBuilder(ModifyUserActivity.this, getString(R.string.on_the_way_prompt),
+        ClmDialogFactory.createDialog(ModifyUserActivity.this, getString(R.string.on_the_way_prompt),
                 ResourceUtil.getString(ModifyUserActivity.this, R.string.give_up_content), "否", null, "是",
                 new SuperDialog.OnClickPositiveListener() {
                     @Override

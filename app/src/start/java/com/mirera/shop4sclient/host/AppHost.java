@@ -1,0 +1,328 @@
+package com.mirera.shop4sclient.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.mirera.shop4s.server.BackendServer;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Robolectric as the app's host: starts the launcher activity from the manifest, then does what
+ * Android does with what the app starts (activities, with their results and launch modes, and
+ * services), answers the camera's capture intent as a camera app would, and saves a picture of
+ * each screen that opens.
+ */
+public class AppHost {
+
+    private static BackendServer backend;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+    private final List<Activity> requesters = new ArrayList<>();
+    private final List<Intent> services = new ArrayList<>();
+    private final List<Intent> others = new ArrayList<>();
+    private final File pictures;
+    private int shots;
+    private boolean allowPermissions = true;
+
+    /**
+     * Starts the backend stand-in on this machine, once, and points the app at it; call before the
+     * application starts (a test class's @BeforeClass).
+     */
+    public static synchronized BackendServer startBackend() {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            System.setProperty("shop4s.backend", backend.baseUrl());
+        }
+        return backend;
+    }
+
+    public AppHost(File pictures) {
+        this.pictures = pictures;
+        // The device has a camera app.
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "host.camera";
+        camera.activityInfo.name = "host.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
+    }
+
+    /**
+     * Opens the manifest's launcher activity as the home screen does, and follows what it starts.
+     */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(intent);
+        return follow();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public List<Intent> startedServices() {
+        return services;
+    }
+
+    /**
+     * Intents for other apps (dialler, installer, settings): recorded, not opened.
+     */
+    public List<Intent> otherIntents() {
+        return others;
+    }
+
+    /**
+     * Runs the main thread and the network until the app is quiet, opening what it starts on the
+     * way. Returns the activity on top.
+     */
+    public Activity follow() {
+        long deadline = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = step() || OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
+            if (quiet > 0) {
+                sleep(30);
+            }
+        }
+        return top();
+    }
+
+    /**
+     * Follows until the condition holds; fails after the time given.
+     */
+    public Activity followUntil(java.util.function.BooleanSupplier condition, long millis) {
+        long deadline = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("not reached in " + millis + " ms; top is " + top());
+            }
+            follow();
+            sleep(30);
+        }
+        return top();
+    }
+
+    private boolean step() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult started;
+        Activity requester = top();
+        while (requester != null && (started = shadowOf(requester).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction())) {
+                takePicture(requester, started.intent);
+            } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                answerPermissions(requester, started);
+            } else if (started.intent.getComponent() != null) {
+                requests.add(started);
+                requesters.add(requester);
+                open(started.intent);
+            } else {
+                others.add(started.intent);
+                System.out.println("intent for another app: " + started.intent);
+            }
+            changed = true;
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            services.add(service);
+            startService(service);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                close(controller);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void open(Intent intent) {
+        ComponentName component = intent.getComponent();
+        int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            launchMode = app.getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("not in the manifest: " + component, e);
+        }
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> existing = stack.get(i);
+            if (existing.get().getComponentName().equals(component) && !existing.get().isFinishing()
+                    && (clearTop || i == stack.size() - 1 && launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
+                while (stack.size() - 1 > i) {
+                    ActivityController<? extends Activity> above = stack.get(stack.size() - 1);
+                    above.get().finish();
+                    close(above);
+                }
+                existing.newIntent(intent);
+                print(existing.get(), "brought to front");
+                return;
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        print(controller.get(), "opened");
+    }
+
+    private void close(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        boolean wasTop = top() == activity;
+        stack.remove(controller);
+        controller.pause().stop().destroy();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).intent.getComponent().equals(activity.getComponentName())) {
+                Activity requester = requesters.get(i);
+                requests.remove(i);
+                requesters.remove(i);
+                ShadowActivity finished = shadowOf(activity);
+                if (!requester.isDestroyed()) {
+                    shadowOf(requester).receiveResult(activity.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                }
+                break;
+            }
+        }
+        if (wasTop && !stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            below.restart().resume();
+            print(below.get(), "back on top");
+        }
+    }
+
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("service started: " + intent.getComponent().getShortClassName());
+    }
+
+    /**
+     * What the user answers when the app asks for permissions (allow, unless set otherwise).
+     */
+    public void setAllowPermissions(boolean allow) {
+        allowPermissions = allow;
+    }
+
+    /**
+     * The permission dialog, answered as the user would: grants (or denies) what the app asks for
+     * and hands the answer back to the asking activity.
+     */
+    private void answerPermissions(Activity requester, ShadowActivity.IntentForResult request) {
+        String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            results[i] = allowPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allowPermissions) {
+            shadowOf(app).grantPermissions(names);
+        }
+        System.out.println("permissions " + (allowPermissions ? "allowed" : "denied") + ": " + String.join(", ", names));
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(requester).internalCallDispatchActivityResult("@android:requestPermissions:",
+                request.requestCode, Activity.RESULT_OK, answer);
+    }
+
+    /**
+     * The camera app: writes a picture to the output the intent names and answers OK.
+     */
+    private void takePicture(Activity requester, Intent intent) {
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(70, 110, 160));
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(230, 200, 60));
+        canvas.drawRect(160, 200, 480, 360, paint);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("camera: picture taken to " + output);
+        shadowOf(requester).receiveResult(intent, Activity.RESULT_OK, null);
+    }
+
+    private void print(Activity activity, String what) {
+        String name = activity.getClass().getSimpleName();
+        System.out.println("screen " + what + ": " + name + " \"" + activity.getTitle() + "\"");
+        if (pictures != null) {
+            save(activity, new File(pictures, String.format("%02d-%s.png", ++shots, name)));
+        }
+    }
+
+    /**
+     * Saves a picture of the activity's window as PNG.
+     */
+    public static void save(Activity activity, File file) {
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.mirera.shop4sclient.event;
+
+public class SwitchShopEvent {
+}

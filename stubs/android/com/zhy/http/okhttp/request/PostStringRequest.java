@@ -1,0 +1,38 @@
+// Stand-in for okhttputils 2.6.x (com.zhy.http.okhttp.request.PostStringRequest): a POST with a string body.
+package com.zhy.http.okhttp.request;
+
+import com.zhy.http.okhttp.utils.Exceptions;
+
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class PostStringRequest extends OkHttpRequest {
+
+    private static final MediaType MEDIA_TYPE_PLAIN = MediaType.parse("text/plain;charset=utf-8");
+
+    private final String content;
+    private final MediaType mediaType;
+
+    public PostStringRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers,
+                             String content, MediaType mediaType, int id) {
+        super(url, tag, params, headers, id);
+        if (content == null) {
+            Exceptions.illegalArgument("the content can not be null !");
+        }
+        this.content = content;
+        this.mediaType = mediaType == null ? MEDIA_TYPE_PLAIN : mediaType;
+    }
+
+    @Override
+    protected RequestBody buildRequestBody() {
+        return RequestBody.create(mediaType, content);
+    }
+
+    @Override
+    protected Request buildRequest(RequestBody requestBody) {
+        return builder.post(requestBody).build();
+    }
+}
