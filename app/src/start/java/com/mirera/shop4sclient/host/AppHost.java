@@ -134,6 +134,18 @@ public class AppHost {
         return top();
     }
 
+    /**
+     * Closes every open activity, as when the task is removed.
+     */
+    public void finishAll() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
+            controller.get().finish();
+            controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private boolean step() {
         boolean changed = false;
         ShadowActivity.IntentForResult started;

@@ -42,8 +42,10 @@ public final class BackendServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final ObjectStore store;
-    private final Backend backend;
+    private final String seedJson;
+    private final String ossEndpoint;
+    private volatile ObjectStore store;
+    private volatile Backend backend;
     private final String baseUrl;
 
     private BackendServer(int port, String seedJson) throws IOException {
@@ -51,16 +53,13 @@ public final class BackendServer {
         int actualPort = http.getAddress().getPort();
         String publicUrl = System.getProperty("shop4s.publicUrl", "");
         baseUrl = publicUrl.isEmpty() ? "http://127.0.0.1:" + actualPort : publicUrl.replaceAll("/+$", "");
-        JSONObject seed = JSON.parseObject(seedJson);
-        JSONObject settings = seed.getJSONObject("settings");
-        String bucket = settings == null || settings.getString("bucket") == null ? "shop4s-oss" : settings.getString("bucket");
-        store = new ObjectStore(bucket);
+        this.seedJson = seedJson;
         // The OSS SDK (2.9.5) puts the bucket into the Host header for *.aliyuncs.com endpoints, and for a
         // bare IP it wants ClientConfiguration.setIpWithHeader (else it sends "Host: null"); for any other
         // host name it sends "PUT /<key>" with that host. So its endpoint is "localhost", not "127.0.0.1".
-        String ossEndpoint = System.getProperty("shop4s.ossEndpoint",
+        ossEndpoint = System.getProperty("shop4s.ossEndpoint",
                 publicUrl.isEmpty() ? "http://localhost:" + actualPort : baseUrl);
-        backend = new Backend(seed, store, baseUrl, ossEndpoint);
+        reset();
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
@@ -97,6 +96,15 @@ public final class BackendServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Drops every change and every stored object: the state is the seed's again. */
+    public synchronized void reset() {
+        JSONObject seed = JSON.parseObject(seedJson);
+        JSONObject settings = seed.getJSONObject("settings");
+        String bucket = settings == null || settings.getString("bucket") == null ? "shop4s-oss" : settings.getString("bucket");
+        store = new ObjectStore(bucket);
+        backend = new Backend(seed, store, baseUrl, ossEndpoint);
     }
 
     public int port() {

@@ -1,0 +1,87 @@
+package com.mirera.shop4sclient;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mirera.shop4s.server.BackendServer;
+import com.mirera.shop4sclient.host.AppHost;
+import com.mirera.shop4sclient.module.main.MainActivity;
+import com.mirera.shop4sclient.util.SharedPrefUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A user of the app against the backend stand-in: each test starts from the launcher with nothing
+ * stored and the stand-in's seed state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    /** A dealer with two shops (seed.json). */
+    protected static final String DEALER = "13800138001";
+
+    protected static BackendServer backend;
+    protected AppHost host;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = AppHost.startBackend();
+    }
+
+    @Before
+    public void freshState() {
+        backend.reset();
+        SharedPrefUtils.getPrefs(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        host = new AppHost(null);
+    }
+
+    @After
+    public void closeApp() {
+        host.finishAll();
+    }
+
+    /**
+     * Launches the app and logs in on the login screen with the SMS code the stand-in sent.
+     */
+    protected Activity loginAs(String phone) {
+        host.launch();
+        type(R.id.et_name, phone);
+        click(R.id.rb_auth_code);
+        type(R.id.et_pwd, backend.lastSmsCode(phone));
+        click(R.id.btn_login);
+        return host.followUntil(() -> host.top() instanceof MainActivity, 10000);
+    }
+
+    protected <T extends View> T view(int id) {
+        T view = host.top().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + host.top().getResources().getResourceEntryName(id) + " on " + host.top());
+        }
+        return view;
+    }
+
+    protected void type(int id, String text) {
+        this.<TextView>view(id).setText(text);
+        host.follow();
+    }
+
+    protected Activity click(int id) {
+        view(id).performClick();
+        return host.follow();
+    }
+
+    protected String text(int id) {
+        return this.<TextView>view(id).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
