@@ -1,6 +1,6 @@
 // Stand-in for easypermissions 1.x (pub.devrel.easypermissions.AppSettingsDialogHolderActivity): the
 // see-through activity that shows the app-settings dialog and passes the outcome back to the host.
-// Needs a manifest entry (see /tmp/lib-stubs-api.md).
+// Needs a manifest entry.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;

@@ -75,6 +75,36 @@ public class AppHost {
         camera.activityInfo.packageName = "host.camera";
         camera.activityInfo.name = "host.camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
+        freshProcess();
+    }
+
+    /**
+     * Each test is a new start of the app, but the JVM keeps the classes' static state: clears what
+     * a new process would not have (FileProvider's roots of the last test's directories, the time of
+     * the last click that ScreenUtil.isRapidClick compares with, an open login prompt, the IM
+     * stand-in's signed-in accounts).
+     */
+    private static void freshProcess() {
+        try {
+            clearStatic(android.support.v4.content.FileProvider.class, "sCache");
+            setStatic(com.mirera.shop4sclient.util.ScreenUtil.class, "lastClickTime", 0L);
+            setStatic(com.mirera.shop4sclient.widget.helper.LoginPromptHelper.class, "loginPromptDialog", null);
+            clearStatic(com.alibaba.mobileim.YWAPI.class, "kits");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        ((java.util.Map<?, ?>) field.get(null)).clear();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /**

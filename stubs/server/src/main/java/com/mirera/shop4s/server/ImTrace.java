@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (stubs/server): the data behind the Baidu trace stand-in
-// (GET /trace/history) and the Alibaba IM stand-in (/im/...), as their contracts ask
-// (/tmp/server-contract-trace.md, /tmp/server-contract-im.md). Driver tracks, IM accounts and tribes come
+// (GET /trace/history, see com.baidu.trace.LBSTraceClient in stubs/android) and the Alibaba IM stand-in
+// (/im/..., see com.alibaba.mobileim.channel.ImChannel). Driver tracks, IM accounts and tribes come
 // from seed.json; positions the app uploads (PUT /v1/location) join the track of the user's id, and staff
 // added to or removed from a shop join or leave that shop's tribes.
 package com.mirera.shop4s.server;
