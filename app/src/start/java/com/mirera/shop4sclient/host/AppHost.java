@@ -179,8 +179,9 @@ public class AppHost {
     private boolean step() {
         boolean changed = false;
         ShadowActivity.IntentForResult started;
-        Activity requester = top();
-        while (requester != null && (started = shadowOf(requester).getNextStartedActivityForResult()) != null) {
+        Activity requester;
+        // The one on top asked (an activity opened here on the way asks from then on).
+        while ((requester = top()) != null && (started = shadowOf(requester).getNextStartedActivityForResult()) != null) {
             shadowOf(app).getNextStartedActivity();
             if (MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction())) {
                 takePicture(requester, started.intent);
@@ -310,8 +311,8 @@ public class AppHost {
         Intent answer = new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
-        shadowOf(requester).internalCallDispatchActivityResult("@android:requestPermissions:",
-                request.requestCode, Activity.RESULT_OK, answer);
+        // Back to whoever asked (the activity, or one of its fragments), as Android routes it.
+        shadowOf(requester).receiveResult(request.intent, Activity.RESULT_OK, answer);
     }
 
     /**

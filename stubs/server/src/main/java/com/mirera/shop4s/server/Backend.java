@@ -178,6 +178,7 @@ final class Backend {
     /** Live tokens: token to user id. */
     private final Map<String, Integer> tokens = new HashMap<>();
     private JSONObject version;
+    private boolean recognisable = true;
 
     Backend(JSONObject seed, ObjectStore store, String baseUrl, String ossEndpoint) {
         this.store = store;
@@ -207,6 +208,9 @@ final class Backend {
         for (JSONObject l : objects(seed.getJSONArray("licenses"))) {
             licenses.put(l.getIntValue("id"), l);
         }
+        for (JSONObject g : objects(seed.getJSONArray("generatedLicenses"))) {
+            generateLicenses(g);
+        }
         for (JSONObject d : objects(seed.getJSONArray("lossDecisions"))) {
             lossDecisions.put(d.getIntValue("id"), d);
         }
@@ -228,6 +232,17 @@ final class Backend {
         version.put("version", newVersion);
         version.put("force", force);
         version.put("content", content == null ? "" : content);
+    }
+
+    /** A copy of a stored licence record; null when there is none. */
+    synchronized JSONObject license(int id) {
+        JSONObject l = licenses.get(id);
+        return l == null ? null : (JSONObject) l.clone();
+    }
+
+    /** Whether the recognition proxy can read the uploaded pictures (false: it answers as for unreadable ones). */
+    synchronized void setRecognisable(boolean recognisable) {
+        this.recognisable = recognisable;
     }
 
     synchronized String currentVersion() {
@@ -954,11 +969,13 @@ final class Backend {
             l = new JSONObject();
             l.put("shop4sId", intOf(shopId));
         }
-        String phone = info.getString("carOwnerPhone");
+        // A change of a stored record leaves out the basic info when it is shown read-only: it stays.
+        boolean keep = id > 0 && !info.containsKey("carOwnerPhone") && !info.containsKey("companyName");
+        String phone = keep ? l.getString("carOwnerPhone") : info.getString("carOwnerPhone");
         if (!isPhone(phone)) {
             throw new Fail(400, "phone.error", "车主电话格式不正确");
         }
-        String company = nz(info.getString("companyName")).trim();
+        String company = nz(keep ? l.getString("companyName") : info.getString("companyName")).trim();
         if (company.isEmpty()) {
             throw new Fail(400, "param.error", "请输入保险公司");
         }
@@ -1033,6 +1050,9 @@ final class Backend {
         ObjectStore.Blob blob = store.get(key);
         if (blob == null || blob.data.length == 0) {
             throw new Fail(400, "ocr.failed", "未能识别，图片不存在");
+        }
+        if (!recognisable) {
+            throw new Fail(400, "ocr.failed", "未能识别，请重新拍照或手动填写");
         }
         JSONObject found = null;
         for (JSONObject entry : objects(ocr.getJSONArray(type))) {
@@ -1893,6 +1913,23 @@ final class Backend {
                 o.put("shop4sConfirmUserId", 1);
             }
             orders.put(no, o);
+        }
+    }
+
+    private void generateLicenses(JSONObject g) {
+        int first = licenses.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
+        for (int i = 0; i < g.getIntValue("count"); i++) {
+            JSONObject l = new JSONObject();
+            l.put("id", first + i);
+            l.put("shop4sId", g.getIntValue("shop4sId"));
+            l.put("createTime", now0 - (g.getIntValue("daysAgoFrom") + i) * 86_400_000L);
+            l.put("companyName", g.getString("companyName"));
+            l.put("carOwnerPhone", g.getString("phonePrefix") + String.format("%04d", i + 1));
+            l.put("drivingLicense", g.getString("drivingLicense"));
+            l.put("drivingLicenseNo", g.getString("carPrefix") + String.format("%04d", i + 1));
+            l.put("drivingLicenseVehicleType", "小型轿车");
+            l.put("drivingCreateBy", g.getIntValue("createBy"));
+            licenses.put(first + i, l);
         }
     }
 }

@@ -131,6 +131,16 @@ public final class BackendServer {
         backend.setVersion(version, force, content);
     }
 
+    /** A copy of the stored licence record with this id (the fields the PUT wrote); null when there is none. */
+    public JSONObject license(int id) {
+        return backend.license(id);
+    }
+
+    /** Whether the recognition proxy can read the uploaded pictures; false: it answers "not recognised". */
+    public void setRecognisable(boolean recognisable) {
+        backend.setRecognisable(recognisable);
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = args.length > 1 ? start(port, Path.of(args[1])) : start(port);
