@@ -13,6 +13,7 @@ public class YWIMCore {
     private final UserContext userContext;
     private final List<IYWConnectionListener> connectionListeners = new ArrayList<>();
     private boolean loggedIn;
+    private String session;
 
     YWIMCore(UserContext userContext) {
         this.userContext = userContext;
@@ -39,6 +40,15 @@ public class YWIMCore {
 
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
+    }
+
+    /** The session the latest login opened; it goes with every later call to the service. */
+    public String getSession() {
+        return session;
+    }
+
+    public void setSession(String session) {
+        this.session = session;
     }
 
     /** The server ended the session: the account is signed out and the listeners are told. */

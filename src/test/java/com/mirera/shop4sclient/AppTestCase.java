@@ -84,4 +84,63 @@ public abstract class AppTestCase {
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /**
+     * Taps the shown view with this text: its list row, or the nearest clickable view holding it.
+     */
+    protected Activity clickText(String text) {
+        View view = shownView(host.top().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no text \"" + text + "\" on " + host.top());
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View
+                && !(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return host.follow();
+    }
+
+    /**
+     * Whether a view with this text is shown on the screen on top.
+     */
+    protected boolean shows(String text) {
+        return shownView(host.top().getWindow().getDecorView(), text) != null;
+    }
+
+    private static View shownView(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownView(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The dialog on screen (the latest shown AlertDialog), or null.
+     */
+    protected static android.app.AlertDialog shownDialog() {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * Taps a button of the dialog on screen (AlertDialog.BUTTON_POSITIVE / BUTTON_NEGATIVE).
+     */
+    protected Activity clickDialog(int which) {
+        android.app.AlertDialog dialog = shownDialog();
+        if (dialog == null) {
+            throw new AssertionError("no dialog on " + host.top());
+        }
+        dialog.getButton(which).performClick();
+        return host.follow();
+    }
 }

@@ -1,5 +1,6 @@
 // Part of the stand-in for the Alibaba OpenIM SDK (not a class of the real SDK): the HTTP channel
 // to the backend stand-in, through the app's http client (so the app's one backend setting applies).
+// Calls carry the session of the kit's latest login (parameter "session").
 // Every answer is JSON with "ok"; {"ok":false,"code":..,
 // "message":..} is an error, and code -3 signs the account out (the kit's connection listeners hear
 // onDisconnect(-3, message)). Answers are handed over on the main thread.
@@ -53,6 +54,10 @@ public class ImChannel {
     }
 
     private static void send(final YWIMCore core, Request request, final Reply reply) {
+        if (core != null && core.getSession() != null) {
+            request = request.newBuilder().url(request.url().newBuilder()
+                    .addQueryParameter("session", core.getSession()).build()).build();
+        }
         OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

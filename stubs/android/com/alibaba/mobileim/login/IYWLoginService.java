@@ -1,5 +1,5 @@
 // Stand-in for the Alibaba OpenIM SDK's login service (com.alibaba.mobileim.login.IYWLoginService).
-// Login asks the backend stand-in: GET <base>/im/login?user=..&password=.. answering {"ok":true}
+// Login asks the backend stand-in: GET <base>/im/login?user=..&password=.. answering {"ok":true,"session":..}
 // or {"ok":false,"message":..}. Logout only signs out here.
 package com.alibaba.mobileim.login;
 
@@ -27,6 +27,7 @@ public class IYWLoginService {
                 .build(), new ImChannel.Reply() {
             @Override
             public void onAnswer(JSONObject answer) {
+                imCore.setSession(answer.getString("session"));
                 imCore.setLoggedIn(true);
                 if (callback != null) {
                     callback.onSuccess();

@@ -103,8 +103,10 @@ public class ChattingFragment extends Fragment {
         if (title == null) {
             title = defaultTitle(context);
         }
+        // A custom title keeps the height its layout gives it.
+        ViewGroup.LayoutParams titleParams = title.getLayoutParams();
         root.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
+                titleParams != null ? titleParams.height : LinearLayout.LayoutParams.WRAP_CONTENT));
 
         listView = new ListView(context);
         listView.setAdapter(adapter);

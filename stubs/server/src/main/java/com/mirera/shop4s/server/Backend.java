@@ -226,6 +226,11 @@ final class Backend {
         return issued == null ? null : issued[0];
     }
 
+    /** The calls dialled from the app for an order (its dial statistics), oldest first. */
+    synchronized List<JSONObject> dials(String orderNo) {
+        return objects(order(orderNo).getJSONArray("dials"));
+    }
+
     /** Sets the version that the update check answers (force: the app must update). */
     synchronized void setVersion(String newVersion, boolean force, String content) {
         version = new JSONObject();

@@ -126,6 +126,11 @@ public final class BackendServer {
         return backend.lastSmsCode(phone);
     }
 
+    /** The dial statistics recorded for an order: dialType, dialUser, dialPhone, shop4sId, userId..., oldest first. */
+    public List<JSONObject> dials(String orderNo) {
+        return backend.dials(orderNo);
+    }
+
     /** Sets what the update check answers: the latest version, whether it is forced, and its text. */
     public void setVersion(String version, boolean force, String content) {
         backend.setVersion(version, force, content);

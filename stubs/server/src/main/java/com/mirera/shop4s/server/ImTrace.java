@@ -2,7 +2,9 @@
 // (GET /trace/history, see com.baidu.trace.LBSTraceClient in stubs/android) and the Alibaba IM stand-in
 // (/im/..., see com.alibaba.mobileim.channel.ImChannel). Driver tracks, IM accounts and tribes come
 // from seed.json; positions the app uploads (PUT /v1/location) join the track of the user's id, and staff
-// added to or removed from a shop join or leave that shop's tribes.
+// added to or removed from a shop join or leave that shop's tribes. Each IM login opens a session (its id goes
+// with the client's later calls); a login of the same account elsewhere ends it, and a call with an ended
+// session is answered code -3 (kicked). The tribe's host may dissolve it (DELETE /im/tribes/<id>?user=host).
 package com.mirera.shop4s.server;
 
 import com.alibaba.fastjson.JSON;
@@ -30,7 +32,10 @@ final class ImTrace {
     private final Map<Long, JSONObject> tribes = new LinkedHashMap<>();
     /** App users by IM user id (their imUser / imPwd / name), from the backend. */
     private final Function<String, JSONObject> appUserByIm;
+    /** The session of each IM user's latest login: a login elsewhere ends the earlier one (a kick). */
+    private final Map<String, String> sessions = new HashMap<>();
     private long nextMessageId = 1;
+    private long nextSession = 1;
 
     ImTrace(JSONObject seed, Function<String, JSONObject> appUserByIm) {
         this.appUserByIm = appUserByIm;
@@ -127,7 +132,21 @@ final class ImTrace {
         if (path.equals("/im/login") && method.equals("GET")) {
             String user = first(q, "user");
             String password = first(q, "password");
-            return password.equals(passwordOf(user)) && !password.isEmpty() ? ok() : fail(1, "用户名或密码错误");
+            if (!password.equals(passwordOf(user)) || password.isEmpty()) {
+                return fail(1, "用户名或密码错误");
+            }
+            JSONObject a = ok();
+            a.put("session", "s" + nextSession++);
+            sessions.put(user, a.getString("session"));
+            return a;
+        }
+        if (path.startsWith("/im/")) {
+            JSONObject json = method.equals("POST") && body != null && !body.isBlank() ? JSON.parseObject(body) : null;
+            String user = json != null && json.containsKey("user") ? json.getString("user") : first(q, "user");
+            String session = first(q, "session");
+            if (!session.isEmpty() && sessions.containsKey(user) && !session.equals(sessions.get(user))) {
+                return fail(-3, "您的账号已在其他设备登录");
+            }
         }
         if (path.equals("/im/tribes") && method.equals("GET")) {
             String user = first(q, "user");
@@ -154,6 +173,13 @@ final class ImTrace {
         }
         String part = m.group(2) == null ? "" : m.group(2);
         String user = first(q, "user");
+        if (method.equals("DELETE") && part.isEmpty()) {
+            if (!"host".equals(roleIn(tribe, user))) {
+                return fail(1, "只有群主可以解散该群");
+            }
+            tribes.remove(tribe.getLongValue("tribeId"));
+            return ok();
+        }
         if (method.equals("POST") && part.equals("/messages")) {
             JSONObject json = body == null || body.isBlank() ? new JSONObject() : JSON.parseObject(body);
             user = json.getString("user");
