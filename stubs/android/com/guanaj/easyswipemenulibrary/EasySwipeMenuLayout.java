@@ -162,6 +162,13 @@ public class EasySwipeMenuLayout extends ViewGroup {
         scrollTo(0, 0);
     }
 
+    /** A row leaving the window (removed, or recycled for another item) comes back closed. */
+    @Override
+    protected void onDetachedFromWindow() {
+        resetStatus();
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);

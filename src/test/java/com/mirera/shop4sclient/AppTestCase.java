@@ -125,6 +125,13 @@ public abstract class AppTestCase {
     }
 
     /**
+     * The shown view with this text on the screen on top, or null.
+     */
+    protected View shownView(String text) {
+        return shownView(host.top().getWindow().getDecorView(), text);
+    }
+
+    /**
      * The dialog on screen (the latest shown AlertDialog), or null.
      */
     protected static android.app.AlertDialog shownDialog() {
@@ -141,6 +148,99 @@ public abstract class AppTestCase {
             throw new AssertionError("no dialog on " + host.top());
         }
         dialog.getButton(which).performClick();
+        return host.follow();
+    }
+
+    /**
+     * Taps a view as a user does, a moment after the last tap (the screens drop a tap that comes
+     * within 800 ms of the one before), and follows what it starts. A disabled view takes no tap.
+     */
+    protected Activity tap(View view) {
+        if (!view.isEnabled()) {
+            return host.follow();
+        }
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        return host.follow();
+    }
+
+    /**
+     * The row of a list on the top screen that shows this text.
+     */
+    protected View row(String text) {
+        View row = rowIn(host.top().getWindow().getDecorView(), text, false);
+        if (row == null) {
+            throw new AssertionError("no row \"" + text + "\" on " + host.top());
+        }
+        return row;
+    }
+
+    private static View rowIn(View view, String text, boolean inList) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (inList && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            boolean list = view instanceof android.support.v7.widget.RecyclerView;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = rowIn(group.getChildAt(i), text, inList || list);
+                if (found != null) {
+                    return list ? group.getChildAt(i) : found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The message of the dialog on screen.
+     */
+    protected String dialogMessage() {
+        android.app.AlertDialog dialog = shownDialog();
+        if (dialog == null) {
+            throw new AssertionError("no dialog on " + host.top());
+        }
+        return String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
+    }
+
+    /**
+     * Taps the navigation icon of the top screen's toolbar.
+     */
+    protected Activity navigate() {
+        android.support.v7.widget.Toolbar toolbar = view(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                return tap(toolbar.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no navigation icon on " + host.top());
+    }
+
+    /**
+     * The numbers the app has called (ACTION_CALL intents for the dialler), in order.
+     */
+    protected java.util.List<String> dialled() {
+        java.util.List<String> numbers = new java.util.ArrayList<>();
+        for (android.content.Intent intent : host.otherIntents()) {
+            if (android.content.Intent.ACTION_CALL.equals(intent.getAction())) {
+                numbers.add(intent.getDataString());
+            }
+        }
+        return numbers;
+    }
+
+    /**
+     * Goes back as with the back key.
+     */
+    protected Activity back() {
+        host.top().onBackPressed();
         return host.follow();
     }
 }

@@ -379,9 +379,7 @@ public abstract class BaseRecyclerFragment<MODEL> extends BaseFragment
                 // Only a successful refresh restarts the 5-second throttle.
                 mLastRefresh = System.currentTimeMillis();
                 refreshSuccess(pagedResult);
-                if (mAdapter.getData().size() <= 0) {  //无数据
-                    mAdapter.setEmptyView(mNoDataView);
-                }
+                mAdapter.setEmptyView(mNoDataView);  //无数据时显示(包括之后删空列表)
                 // Turns back on whatever beginInitialLoad or beginRefresh switched off.
                 if (!mAdapter.isLoadMoreEnable()) {  //打开加载更多
                     mAdapter.setEnableLoadMore(true);

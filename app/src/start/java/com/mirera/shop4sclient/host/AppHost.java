@@ -23,6 +23,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -49,6 +50,7 @@ public class AppHost {
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
     private final List<Activity> requesters = new ArrayList<>();
     private final List<Intent> services = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> running = new ArrayList<>();
     private final List<Intent> others = new ArrayList<>();
     private final File pictures;
     private int shots;
@@ -173,6 +175,9 @@ public class AppHost {
             controller.get().finish();
             controller.pause().stop().destroy();
         }
+        while (!running.isEmpty()) {
+            running.remove(running.size() - 1).destroy();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -201,6 +206,21 @@ public class AppHost {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             services.add(service);
             startService(service);
+            changed = true;
+        }
+        // Services stopped by the app or by themselves end (onDestroy), as on Android.
+        for (int i = running.size() - 1; i >= 0; i--) {
+            if (shadowOf(running.get(i).get()).isStoppedBySelf()) {
+                running.remove(i).destroy();
+            }
+        }
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            for (int i = running.size() - 1; i >= 0; i--) {
+                if (running.get(i).get().getClass().getName().equals(service.getComponent().getClassName())) {
+                    running.remove(i).destroy();
+                    System.out.println("service stopped: " + service.getComponent().getShortClassName());
+                }
+            }
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -278,9 +298,16 @@ public class AppHost {
     }
 
     private void startService(Intent intent) {
+        // A service that runs already only gets the new start command, as on Android.
+        for (ServiceController<? extends Service> each : running) {
+            if (each.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                each.withIntent(intent).startCommand(0, 1);
+                return;
+            }
+        }
         try {
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            running.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -208,6 +208,7 @@ public class BackShopDetailPresenter implements IBackShopDetailContract.Presente
             // Only status 900 fills the cancel time, person and remark. Any other status hides the
             // cancel row.
             if (verifyStatus == 900) {
+                view.setCompensateCancelVisibility(View.VISIBLE);
                 String cancelTime = DateUtils2.formatDate(new Date(compensate.getCancelTime()), "yyyy-MM-dd HH:mm:ss");
                 view.setCompensateCancelTime(cancelTime);
                 view.setCompensateCancelPersonnel(compensate.getCancelUserName());

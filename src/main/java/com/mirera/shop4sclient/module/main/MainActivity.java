@@ -164,7 +164,7 @@ public class MainActivity extends BaseSelectorActivity {
      */
     private void openLocationPermission() {
         permissionsTask(LOCATION_TASK_TAG, new String[] {
-                Manifest.permission.ACCESS_FINE_LOCATION
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         }, getString(R.string.perm_rationale_location), getString(R.string
                 .perm_rationale_location_ask_again), new
                 BaseActivity.OnClmPermissionsListener() {

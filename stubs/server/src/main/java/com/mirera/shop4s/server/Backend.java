@@ -250,8 +250,29 @@ final class Backend {
         this.recognisable = recognisable;
     }
 
+    /** The last uploaded position of a user (for tests). */
+    synchronized double[] lastLocation(String phone) {
+        JSONObject user = userByPhone(phone);
+        JSONObject point = user == null ? null : user.getJSONObject("location");
+        return point == null ? null : new double[] {point.getDoubleValue("latitude"), point.getDoubleValue("longitude")};
+    }
+
     synchronized String currentVersion() {
         return version.getString("version");
+    }
+
+    /** A copy of a stored order (its dials, shop4sIdFinal, back-shop state...); null when there is none. */
+    synchronized JSONObject storedOrder(String orderNo) {
+        JSONObject o = orders.get(orderNo);
+        return o == null ? null : JSON.parseObject(o.toJSONString());
+    }
+
+    /**
+     * What other parties do to an order meanwhile (the car owner cancels it, the insurer sends it to
+     * another shop or cancels the direct compensation): the given fields replace the order's.
+     */
+    synchronized void changeOrder(String orderNo, JSONObject fields) {
+        order(orderNo).putAll(fields);
     }
 
     // ================================================================ routes

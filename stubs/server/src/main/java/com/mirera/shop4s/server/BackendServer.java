@@ -146,6 +146,25 @@ public final class BackendServer {
         backend.setRecognisable(recognisable);
     }
 
+    /** The last position a user uploaded (PUT v1/location) as {latitude, longitude}; null when none. */
+    public double[] lastLocation(String phone) {
+        return backend.lastLocation(phone);
+    }
+
+    /** A copy of the stored order with this number (its dials, shop4sIdFinal, back-shop state...); null when there is none. */
+    public JSONObject order(String orderNo) {
+        return backend.storedOrder(orderNo);
+    }
+
+    /**
+     * What other parties do to an order meanwhile, outside this app (the car owner cancels it, the
+     * insurer sends it to another shop or cancels the direct compensation): the fields of the JSON
+     * object replace the order's.
+     */
+    public void changeOrder(String orderNo, String fieldsJson) {
+        backend.changeOrder(orderNo, JSON.parseObject(fieldsJson));
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = args.length > 1 ? start(port, Path.of(args[1])) : start(port);
