@@ -14,6 +14,7 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 import io.reactivex.subjects.PublishSubject;
 
 public class RxPermissions {
@@ -41,10 +42,31 @@ public class RxPermissions {
     }
 
     /**
+     * Emits one Permission for all the names once Android has answered: granted when every one is,
+     * with a rationale to show when any denied one has.
+     */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).buffer(permissions.length).map(new Function<List<Permission>, Permission>() {
+            @Override
+            public Permission apply(List<Permission> answers) {
+                StringBuilder names = new StringBuilder();
+                boolean granted = true;
+                boolean rationale = false;
+                for (Permission answer : answers) {
+                    names.append(names.length() == 0 ? "" : ", ").append(answer.name);
+                    granted &= answer.granted;
+                    rationale |= !answer.granted && answer.shouldShowRequestPermissionRationale;
+                }
+                return new Permission(names.toString(), granted, rationale);
+            }
+        });
+    }
+
+    /**
      * Emits one Permission per name, in order, once Android has answered; permissions already granted
      * are emitted at once without asking.
      */
-    public Observable<Permission> requestEach(final String... permissions) {
+    private Observable<Permission> requestEach(final String... permissions) {
         return Observable.defer(new Callable<ObservableSource<Permission>>() {
             @Override
             public ObservableSource<Permission> call() {

@@ -286,7 +286,7 @@ public class CameraCapture {
      * Errors from the permission stream are only printed, and the caller gets no callback.
      */
     public void requestCapture(boolean continuous) {
-        rxPermissions.requestEach(PERMISSIONS)
+        rxPermissions.requestEachCombined(PERMISSIONS)
                 .subscribe((Consumer<com.tbruyelle.rxpermissions2.Permission>) permission -> {
                     // When granted is false, shouldShowRequestPermissionRationale chooses between the rationale dialog (true) and the
                     // app-settings dialog (false).

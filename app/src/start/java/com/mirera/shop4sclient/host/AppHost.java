@@ -55,6 +55,7 @@ public class AppHost {
     private final File pictures;
     private int shots;
     private boolean allowPermissions = true;
+    private int photosToTake = Integer.MAX_VALUE;
 
     /**
      * Starts the backend stand-in on this machine, once, and points the app at it; call before the
@@ -343,9 +344,23 @@ public class AppHost {
     }
 
     /**
+     * How many pictures the user takes from now on; after them the camera is closed with back
+     * (RESULT_CANCELED), as a user ends a run of continuous shots. Unlimited unless set.
+     */
+    public void setPhotosToTake(int count) {
+        photosToTake = count;
+    }
+
+    /**
      * The camera app: writes a picture to the output the intent names and answers OK.
      */
     private void takePicture(Activity requester, Intent intent) {
+        if (photosToTake <= 0) {
+            System.out.println("camera: closed without a picture");
+            shadowOf(requester).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            return;
+        }
+        photosToTake--;
         Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

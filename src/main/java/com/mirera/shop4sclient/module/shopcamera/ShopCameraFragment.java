@@ -146,7 +146,7 @@ public class ShopCameraFragment extends BaseFragment implements View.OnClickList
     private void openLocationPermission() {
         BaseActivity baseActivity = (BaseActivity) getActivity();
         baseActivity.permissionsTask(LOCATION_TASK_TAG,
-                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, getString(R.string.perm_rationale_location), getString(R.string.perm_rationale_location_ask_again),
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, getString(R.string.perm_rationale_location), getString(R.string.perm_rationale_location_ask_again),
                 new BaseActivity.OnClmPermissionsListener() {
             @Override
             public void onClmPermissionsGranted(@NonNull String tag, @NonNull String[] perms) {

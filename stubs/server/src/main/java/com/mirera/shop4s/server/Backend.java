@@ -261,6 +261,12 @@ final class Backend {
         return version.getString("version");
     }
 
+    /** A copy of a stored shop (its logo key and position); null when there is none. */
+    synchronized JSONObject storedShop(String shopId) {
+        JSONObject shop = shops.get(shopId);
+        return shop == null ? null : JSON.parseObject(shop.toJSONString());
+    }
+
     /** A copy of a stored order (its dials, shop4sIdFinal, back-shop state...); null when there is none. */
     synchronized JSONObject storedOrder(String orderNo) {
         JSONObject o = orders.get(orderNo);

@@ -165,6 +165,22 @@ public final class BackendServer {
         backend.changeOrder(orderNo, JSON.parseObject(fieldsJson));
     }
 
+    /** A copy of the stored shop with this id (logo: the object key of its front photo, latitude, longitude); null when there is none. */
+    public JSONObject shop(String shopId) {
+        return backend.storedShop(shopId);
+    }
+
+    /** The bytes of a stored object (null when the key is not stored). */
+    public byte[] object(String key) {
+        ObjectStore.Blob blob = store.get(key);
+        return blob == null ? null : blob.data.clone();
+    }
+
+    /** While set, the object storage answers every upload with 403 AccessDenied, as under a denying bucket policy (until the next reset). */
+    public void refuseUploads(boolean refuse) {
+        store.refuseUploads = refuse;
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = args.length > 1 ? start(port, Path.of(args[1])) : start(port);

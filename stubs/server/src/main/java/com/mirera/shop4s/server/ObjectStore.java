@@ -53,6 +53,8 @@ final class ObjectStore {
     private final Map<String, Blob> objects = new ConcurrentHashMap<>();
     private final Map<String, Sts> credentials = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Set by the stand-in's owner: uploads are refused (AccessDenied), as by a bucket policy. */
+    volatile boolean refuseUploads;
 
     ObjectStore(String bucket) {
         this.bucket = bucket;
@@ -159,6 +161,10 @@ final class ObjectStore {
 
     private void putObject(HttpExchange ex, String key, byte[] body) throws IOException {
         if (!authorised(ex)) {
+            return;
+        }
+        if (refuseUploads) {
+            error(ex, 403, "AccessDenied", "The bucket policy denies uploads.");
             return;
         }
         String md5Header = ex.getRequestHeaders().getFirst("Content-MD5");
