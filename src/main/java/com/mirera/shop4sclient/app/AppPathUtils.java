@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.baidu.mapapi.model.LatLng;
-import com.mirera.shop4sclient.R;
 import com.mirera.shop4sclient.util.AppUtil;
 
 import java.io.File;
@@ -28,17 +27,18 @@ public class AppPathUtils {
     }
 
     /**
-     * Written to the EXIF software tag of the photos this app makes.
+     * Written to the EXIF software tag of the photos this app makes (an ASCII tag: the package name,
+     * not the Chinese app name).
      */
     public static String getSoftwareName(Context context) {
-        return context.getString(R.string.app_name) + "_" + AppUtil.getVersionName(context);
+        return context.getPackageName() + "_" + AppUtil.getVersionName(context);
     }
 
     /**
      * True when the EXIF software tag of a picture is this app's, i.e. the app made the picture.
      */
     public static boolean isFileExists(Context context, String software) {
-        return software != null && software.startsWith(context.getString(R.string.app_name) + "_");
+        return software != null && software.startsWith(context.getPackageName() + "_");
     }
 
     /**

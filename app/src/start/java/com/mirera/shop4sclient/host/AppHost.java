@@ -56,6 +56,8 @@ public class AppHost {
     private int shots;
     private boolean allowPermissions = true;
     private int photosToTake = Integer.MAX_VALUE;
+    private java.util.function.IntConsumer beforePicture = picture -> { };
+    private int picturesTaken;
 
     /**
      * Starts the backend stand-in on this machine, once, and points the app at it; call before the
@@ -79,13 +81,72 @@ public class AppHost {
         camera.activityInfo.name = "host.camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
         freshProcess();
+        // The device's picture library lists what was scanned into it.
+        Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * The media store's pictures: the files handed to the media scanner (by the app or by other
+     * apps), newest first. Only queries are answered.
+     */
+    public static class DevicePictures extends android.content.ContentProvider {
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media.DATA};
+            List<File> files = new ArrayList<>();
+            for (String path : org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths()) {
+                if (new File(path).isFile()) {
+                    files.add(new File(path));
+                }
+            }
+            files.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            for (File file : files) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    if (MediaStore.Images.Media.DATA.equals(columns[i])) {
+                        row[i] = file.getPath();
+                    } else if (MediaStore.Images.Media.DATE_ADDED.equals(columns[i])) {
+                        row[i] = file.lastModified() / 1000;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /**
      * Each test is a new start of the app, but the JVM keeps the classes' static state: clears what
      * a new process would not have (FileProvider's roots of the last test's directories, the time of
      * the last click that ScreenUtil.isRapidClick compares with, an open login prompt, the IM
-     * stand-in's signed-in accounts).
+     * stand-in's signed-in accounts, the last position LocationCache holds).
      */
     private static void freshProcess() {
         try {
@@ -93,6 +154,7 @@ public class AppHost {
             setStatic(com.mirera.shop4sclient.util.ScreenUtil.class, "lastClickTime", 0L);
             setStatic(com.mirera.shop4sclient.widget.helper.LoginPromptHelper.class, "loginPromptDialog", null);
             clearStatic(com.alibaba.mobileim.YWAPI.class, "kits");
+            setStatic(com.mirera.shop4sclient.module.location.LocationCache.class, "currentLocation", new com.baidu.location.BDLocation());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -352,6 +414,15 @@ public class AppHost {
     }
 
     /**
+     * What else happens while the camera app is open, before the user takes picture n (counted
+     * from 1 from this call); e.g. the user walks somewhere.
+     */
+    public void setBeforeEachPicture(java.util.function.IntConsumer action) {
+        beforePicture = action;
+        picturesTaken = 0;
+    }
+
+    /**
      * The camera app: writes a picture to the output the intent names and answers OK.
      */
     private void takePicture(Activity requester, Intent intent) {
@@ -361,6 +432,12 @@ public class AppHost {
             return;
         }
         photosToTake--;
+        beforePicture.accept(++picturesTaken);
+        // Framing and shooting take a moment: the picture is taken in the next second of the clock.
+        long opened = System.currentTimeMillis() / 1000;
+        while (System.currentTimeMillis() / 1000 == opened) {
+            sleep(20);
+        }
         Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -267,6 +267,12 @@ final class Backend {
         return shop == null ? null : JSON.parseObject(shop.toJSONString());
     }
 
+    /** A copy of a stored loss decision (its fields as last saved: upload, remark, paths...); null when there is none. */
+    synchronized JSONObject storedLossDecision(int id) {
+        JSONObject d = lossDecisions.get(id);
+        return d == null ? null : JSON.parseObject(d.toJSONString());
+    }
+
     /** A copy of a stored order (its dials, shop4sIdFinal, back-shop state...); null when there is none. */
     synchronized JSONObject storedOrder(String orderNo) {
         JSONObject o = orders.get(orderNo);

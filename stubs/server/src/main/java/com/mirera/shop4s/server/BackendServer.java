@@ -170,6 +170,16 @@ public final class BackendServer {
         return backend.storedShop(shopId);
     }
 
+    /** A copy of the stored loss decision with this id (upload, remark, address, paths...); null when there is none. */
+    public JSONObject lossDecision(int id) {
+        return backend.storedLossDecision(id);
+    }
+
+    /** The keys of the stored objects (uploads and seed pictures) that start with the prefix, sorted. */
+    public List<String> objectKeys(String prefix) {
+        return store.keys(prefix);
+    }
+
     /** The bytes of a stored object (null when the key is not stored). */
     public byte[] object(String key) {
         ObjectStore.Blob blob = store.get(key);

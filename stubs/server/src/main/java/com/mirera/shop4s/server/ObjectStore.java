@@ -19,9 +19,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HexFormat;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -102,6 +105,17 @@ final class ObjectStore {
 
     void put(String key, byte[] data, String contentType) {
         objects.put(key, new Blob(data, contentType == null ? typeOf(key) : contentType));
+    }
+
+    List<String> keys(String prefix) {
+        List<String> keys = new ArrayList<>();
+        for (String key : objects.keySet()) {
+            if (key.startsWith(prefix)) {
+                keys.add(key);
+            }
+        }
+        Collections.sort(keys);
+        return keys;
     }
 
     int size() {
