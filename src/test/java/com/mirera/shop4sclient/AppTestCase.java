@@ -108,7 +108,7 @@ public abstract class AppTestCase {
         return shownView(host.top().getWindow().getDecorView(), text) != null;
     }
 
-    private static View shownView(View root, String text) {
+    protected static View shownView(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return root;
         }
@@ -241,6 +241,14 @@ public abstract class AppTestCase {
      */
     protected Activity back() {
         host.top().onBackPressed();
+        return host.follow();
+    }
+
+    /** The back key, down and up, as the screen receives it. */
+    protected Activity pressBackKey() {
+        Activity top = host.top();
+        top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         return host.follow();
     }
 }

@@ -377,27 +377,12 @@ public class LicenseTest extends AppTestCase {
 
     private void clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = findText(dialog.getWindow().getDecorView(), text);
+        View found = shownView(dialog.getWindow().getDecorView(), text);
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
         }
         found.performClick();
         host.follow();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T extends View> T findView(View root, Class<T> type) {

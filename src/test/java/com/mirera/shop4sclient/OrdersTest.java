@@ -135,7 +135,7 @@ public class OrdersTest extends AppTestCase {
         backend.changeOrder("N202411010008", CANCELLED);
         pullToRefresh();
         assertEquals(List.of(), cars());
-        assertTrue(findText(list(), "暂无数据").isShown());
+        assertTrue(shownView(list(), "暂无数据").isShown());
     }
 
     @Test
@@ -515,10 +515,10 @@ public class OrdersTest extends AppTestCase {
 
     /** An item of the bottom menu's pop-up ("更多"). */
     private void menuItem(String text) {
-        findText(view(R.id.bottomMenu), "更多").performClick();
+        shownView(view(R.id.bottomMenu), "更多").performClick();
         host.follow();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        findText(popup.getContentView(), text).performClick();
+        shownView(popup.getContentView(), text).performClick();
         host.follow();
     }
 
@@ -557,21 +557,6 @@ public class OrdersTest extends AppTestCase {
             Thread.currentThread().interrupt();
         }
         host.follow();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> found) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -52,11 +51,11 @@ public class ShellTest extends AppTestCase {
         }
         assertTrue(view(R.id.item_accident).isSelected());
 
-        assertTrue(tapOn(navigationButton()) instanceof BackShop4sSearchActivity);
+        assertTrue(tap(navigationButton()) instanceof BackShop4sSearchActivity);
         pressBackKey();
         click(R.id.item_loss_decision);
         assertTrue(view(R.id.item_loss_decision).isSelected());
-        assertTrue(tapOn(navigationButton()) instanceof AddLossDecisionActivity);
+        assertTrue(tap(navigationButton()) instanceof AddLossDecisionActivity);
         pressBackKey();
         click(R.id.item_me);
         assertNull(navigationButton());
@@ -69,7 +68,7 @@ public class ShellTest extends AppTestCase {
         assertEquals(SHOP_101, text(R.id.tv_title));
         assertEquals(View.GONE, view(R.id.item_loss_decision).getVisibility());
         assertEquals(View.GONE, view(R.id.iv_arrow).getVisibility());
-        assertTrue(tapOn(view(R.id.rl_selector)) instanceof MainActivity);
+        assertTrue(tap(view(R.id.rl_selector)) instanceof MainActivity);
 
         click(R.id.item_me);
         assertEquals(View.GONE, view(R.id.ll_shop4s_manage).getVisibility());
@@ -89,7 +88,7 @@ public class ShellTest extends AppTestCase {
         loginAs(DEALER);
         assertTrue(shows("粤A77777"));
 
-        assertTrue(tapOn(view(R.id.rl_selector)) instanceof SelectShopActivity);
+        assertTrue(tap(view(R.id.rl_selector)) instanceof SelectShopActivity);
         assertTrue(rowOf(SHOP_101).findViewById(R.id.iv_selector).isShown());
         assertFalse(rowOf(SHOP_102).findViewById(R.id.iv_selector).isShown());
         // Shop 102 has no front photo yet: its camera page comes first.
@@ -108,7 +107,7 @@ public class ShellTest extends AppTestCase {
         click(R.id.item_me);
         assertEquals(View.GONE, view(R.id.ll_client_info_collect).getVisibility());
 
-        tapOn(view(R.id.rl_selector));
+        tap(view(R.id.rl_selector));
         assertTrue(rowOf(SHOP_102).findViewById(R.id.iv_selector).isShown());
         assertFalse(rowOf(SHOP_101).findViewById(R.id.iv_selector).isShown());
         assertTrue(clickText(SHOP_101) instanceof MainActivity);
@@ -155,7 +154,7 @@ public class ShellTest extends AppTestCase {
     public void callingTheDriverFromAnOrderRecordsTheCallAndDials() {
         openConfirmedOrder("粤A33333");
 
-        tapOn(rowOf("何强").findViewById(R.id.iv_phone));
+        tap(rowOf("何强").findViewById(R.id.iv_phone));
         assertEquals("何强 : 13711110005", shadowOf(shownDialog()).getMessage());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
 
@@ -174,7 +173,7 @@ public class ShellTest extends AppTestCase {
         openConfirmedOrder("粤A33333");
         host.setAllowPermissions(false);
 
-        tapOn(rowOf("何强").findViewById(R.id.iv_phone));
+        tap(rowOf("何强").findViewById(R.id.iv_phone));
         // The user is sent towards the settings, and declines.
         assertEquals(host.top().getString(R.string.perm_rationale_call_ask_again), shadowOf(shownDialog()).getMessage());
         assertTrue(clickDialog(DialogInterface.BUTTON_NEGATIVE) instanceof OrderDetailActivity);
@@ -211,7 +210,7 @@ public class ShellTest extends AppTestCase {
         while (!tab.isClickable()) {
             tab = (View) tab.getParent();
         }
-        tapOn(tab);
+        tap(tab);
         assertTrue(clickText(plate) instanceof OrderDetailActivity);
         // The phone icon drops a tap that comes within 0.8 s of the last guarded tap (the login
         // button is one): the user reads the order for a second first.
@@ -245,18 +244,5 @@ public class ShellTest extends AppTestCase {
     private static Intent last(List<Intent> intents) {
         assertFalse("no intent for another app", intents.isEmpty());
         return intents.get(intents.size() - 1);
-    }
-
-    private Activity tapOn(View view) {
-        view.performClick();
-        return host.follow();
-    }
-
-    /** The back key, down and up, as the screen receives it. */
-    private Activity pressBackKey() {
-        Activity top = host.top();
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        return host.follow();
     }
 }

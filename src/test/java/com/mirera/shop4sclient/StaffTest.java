@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -58,7 +57,7 @@ public class StaffTest extends AppTestCase {
         loginAs(DEALER);
         openStaffList();
 
-        tapOn(swipeOpen("李娜").findViewById(R.id.tv_delete));
+        tap(swipeOpen("李娜").findViewById(R.id.tv_delete));
         assertEquals(str(R.string.desc_delete_account), shadowOf(shownDialog()).getMessage());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
 
@@ -75,7 +74,7 @@ public class StaffTest extends AppTestCase {
         loginAs(DEALER);
         openStaffList();
         for (String name : new String[] {"李娜", "陈静"}) {
-            tapOn(swipeOpen(name).findViewById(R.id.tv_delete));
+            tap(swipeOpen(name).findViewById(R.id.tv_delete));
             clickDialog(DialogInterface.BUTTON_POSITIVE);
         }
 
@@ -139,7 +138,7 @@ public class StaffTest extends AppTestCase {
         loginAs(DEALER);
         openStaffList();
 
-        tapOn(swipeOpen("陈静").findViewById(R.id.tv_modify));
+        tap(swipeOpen("陈静").findViewById(R.id.tv_modify));
         assertEquals(str(R.string.modify_name), text(R.id.tv_title));
         assertEquals("陈静", text(R.id.et_name));
         type(R.id.et_name, "陈静怡");
@@ -189,18 +188,5 @@ public class StaffTest extends AppTestCase {
         host.follow();
         assertTrue("menu of " + name + " not open", row.getScrollX() > 0);
         return row;
-    }
-
-    private Activity tapOn(View view) {
-        view.performClick();
-        return host.follow();
-    }
-
-    /** The back key, down and up, as the screen receives it. */
-    private Activity pressBackKey() {
-        Activity top = host.top();
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        return host.follow();
     }
 }
