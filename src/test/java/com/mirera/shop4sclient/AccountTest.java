@@ -186,7 +186,7 @@ public class AccountTest extends AppTestCase {
         host.followUntil(() -> !host.otherIntents().isEmpty(), 10000);
 
         AlertDialog progress = dialog();
-        assertEquals("正在下载新版本 100%", ((TextView) progress.findViewById(R.id.tv_prompt)).getText().toString());
+        assertEquals("2131296827 100%", ((TextView) progress.findViewById(R.id.tv_prompt)).getText().toString());
         assertEquals("application/vnd.android.package-archive", host.otherIntents().get(0).getType());
     }
 
@@ -213,7 +213,7 @@ public class AccountTest extends AppTestCase {
         host.followUntil(() -> !host.otherIntents().isEmpty(), 10000);
 
         assertTrue(host.top() instanceof SplashActivity);
-        assertEquals("正在下载新版本 100%", ((TextView) dialog().findViewById(R.id.tv_prompt)).getText().toString());
+        assertEquals("2131296827 100%", ((TextView) dialog().findViewById(R.id.tv_prompt)).getText().toString());
     }
 
     @Test

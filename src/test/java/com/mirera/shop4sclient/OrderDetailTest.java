@@ -256,6 +256,12 @@ public class OrderDetailTest extends AppTestCase {
         assertEquals("按公里计费", text(R.id.tv_charge_way));
         List<View> drivers = driverItems();
         assertEquals(2, drivers.size());
+        // Each driver shows once: one card, one dial icon and one track button under it.
+        ViewGroup list = view(R.id.ll_assign_driver);
+        assertEquals(4, list.getChildCount());
+        assertEquals(2, shownIn(list, R.id.iv_phone));
+        assertEquals(2, shownIn(list, R.id.btn_look_rescue_track));
+        assertTrue(viewIn(list.getChildAt(1), R.id.btn_look_rescue_track).isShown());
         View first = drivers.get(0);
         assertEquals("服务中", this.<TextView>viewIn(first, R.id.tv_car_status).getText().toString());
         assertEquals("粤A-T001", this.<TextView>viewIn(first, R.id.tv_car_type).getText().toString());
@@ -374,6 +380,16 @@ public class OrderDetailTest extends AppTestCase {
 
     private String nameIn(int contactRow) {
         return this.<TextView>viewIn(view(contactRow), R.id.tv_name).getText().toString();
+    }
+
+    private int shownIn(View parent, int id) {
+        int shown = parent.getId() == id && parent.isShown() ? 1 : 0;
+        if (parent instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
+                shown += shownIn(((ViewGroup) parent).getChildAt(i), id);
+            }
+        }
+        return shown;
     }
 
     private List<View> driverItems() {

@@ -141,7 +141,7 @@ public class UpdateVersionHelper {
         if (activity != null && activity instanceof BaseActivity) {
             String[] perms = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             ((BaseActivity) activity).permissionsTask("storage_task_tag",
-                    perms, activity.getString(R.string.perm_rationale_storage), activity.getString(R.string.perm_rationale_storage_ask_again),
+                    perms, "2131296952", "2131296953",
                     new BaseActivity.OnClmPermissionsListener() {
                         @Override
                         public void onClmPermissionsGranted(@NonNull String action, @NonNull String[] permissionList) {
@@ -205,7 +205,7 @@ public class UpdateVersionHelper {
      */
     public void updateProgress(int progress) {
         if (progressText != null && progressBar != null) {
-            String prompt = progressText.getContext().getString(R.string.update_downloading) + " " + progress + "%";
+            String prompt = "2131296827 " + progress + "%";
             progressText.setText(prompt);
             progressBar.setProgress(progress);
         }

@@ -72,7 +72,7 @@ public class RescueInfoPresenter implements IRescueInfoContract.Presenter {
                 // task id.
                 RescueInfoDriverItem rescueInfoDriverItem = view.addAssignDriverItem();
                 rescueInfoDriverItem.refreshView(items.get(i), orderBean.getOrderNo(), shopId);
-                // The driver's track opener goes under the row of the same assigned driver.
+                // The same assigned driver's track button goes under the row; the row shows the rest.
                 if (orderBean.getAssignDriverses() != null && i < orderBean.getAssignDriverses().size()) {
                     AssignDriverItemView trackItem = new AssignDriverItemView(view.getContext());
                     ((ViewGroup) rescueInfoDriverItem.getParent()).addView(trackItem);
