@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.mirera.casenolayout.CaseNoLayout;
 import com.mirera.shop4sclient.app.AppPathUtils;
 import com.mirera.shop4sclient.app.MyApplication;
+import com.mirera.shop4sclient.host.AppHost;
 import com.mirera.shop4sclient.module.lossdecision.add.AddLossDecisionActivity;
 import com.mirera.shop4sclient.module.lossdecision.detail.LossDecisionDetailActivity;
 import com.mirera.shop4sclient.module.main.MainActivity;
@@ -388,7 +391,10 @@ public class LossDecisionTest extends AppTestCase {
     }
 
     @Test
-    public void documentPhotosOfACaseAreAddedAndCommitted() {
+    public void documentPhotosOfACaseAreAddedAndCommitted() throws Exception {
+        File scan = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "IMG_scan.jpg");
+        writePicture(scan);
+        MediaScannerConnection.scanFile(RuntimeEnvironment.getApplication(), new String[]{scan.getPath()}, null, null);
         openLossTab();
         tapRow("粤A33333");
         Activity documents = click(R.id.tv_document_collect);
@@ -399,6 +405,12 @@ public class LossDecisionTest extends AppTestCase {
         takePhotos(1);
         assertEquals(3, photoCount());
         assertTrue(view(R.id.btn_commit).isEnabled());
+        // The camera's picture has a yellow middle; the gallery shows it, not its loading image.
+        assertCellShows(1, Color.rgb(230, 200, 60));
+        addPhotoFrom("相册");
+        pickInAlbum(scan);
+        assertEquals(4, photoCount());
+        assertCellShows(1, Color.GRAY);
         tapToolbarNavigation();
         assertEquals("采集的图片尚未提交，确定放弃吗？", dialogText());
         answer(DialogAction.NEGATIVE);
@@ -408,9 +420,9 @@ public class LossDecisionTest extends AppTestCase {
         host.followUntil(() -> "提交成功".equals(toast()), 20000);
         host.follow();
         assertTrue(host.top() == documents);
-        assertEquals(3, photoCount());
+        assertEquals(4, photoCount());
         assertFalse(view(R.id.btn_commit).isEnabled());
-        assertEquals(1, backend.objectKeys("dot/").size());
+        assertEquals(2, backend.objectKeys("dot/").size());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -470,6 +482,24 @@ public class LossDecisionTest extends AppTestCase {
         throw new AssertionError("no navigation button");
     }
 
+    /** Once cell n of the gallery has its picture, the screen shows the colour given in the cell's middle. */
+    private void assertCellShows(int position, int colour) {
+        // The loading and error images are resource bitmaps; a loaded picture is Glide's own drawable.
+        host.followUntil(() -> !(cellImage(position).getDrawable() instanceof BitmapDrawable), 10000);
+        ImageView image = cellImage(position);
+        int[] at = new int[2];
+        image.getLocationInWindow(at);
+        int shown = AppHost.picture(host.top()).getPixel(at[0] + image.getWidth() / 2, at[1] + image.getHeight() / 2);
+        assertTrue(String.format("cell %d shows #%06X", position, shown & 0xFFFFFF),
+                Math.abs(Color.red(shown) - Color.red(colour)) + Math.abs(Color.green(shown) - Color.green(colour))
+                        + Math.abs(Color.blue(shown) - Color.blue(colour)) < 30);
+    }
+
+    private ImageView cellImage(int position) {
+        RecyclerView gallery = view(R.id.gallery);
+        return gallery.findViewHolderForAdapterPosition(position).itemView.findViewById(com.mirera.gallery.R.id.imageView);
+    }
+
     private int photoCount() {
         RecyclerView gallery = view(R.id.gallery);
         return gallery.getAdapter().getItemCount() - 1;
@@ -497,8 +527,7 @@ public class LossDecisionTest extends AppTestCase {
     private void addPhotoFrom(String source) {
         RecyclerView gallery = view(R.id.gallery);
         settle();
-        gallery.findViewHolderForAdapterPosition(0).itemView.performClick();
-        host.follow();
+        tap(gallery.findViewHolderForAdapterPosition(0).itemView);
         clickText((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), source);
         host.follow();
     }

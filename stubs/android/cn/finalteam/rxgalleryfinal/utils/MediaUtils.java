@@ -35,11 +35,15 @@ public class MediaUtils {
         return list;
     }
 
-    /** A MediaBean for a picture file; its big-thumbnail path names the file createThumbnailBig writes. */
+    /** A MediaBean for a picture file, with its big thumbnail, written by createThumbnailBig if missing. */
     public static MediaBean getMediaBeanWithImage(Context context, String originalPath) {
         MediaBean mediaBean = new MediaBean();
         mediaBean.setOriginalPath(originalPath);
-        mediaBean.setThumbnailBigPath(createThumbnailBigFileName(context, originalPath).getAbsolutePath());
+        File thumbnailBig = createThumbnailBigFileName(context, originalPath);
+        if (!thumbnailBig.exists()) {
+            BitmapUtils.createThumbnailBig(thumbnailBig, originalPath);
+        }
+        mediaBean.setThumbnailBigPath(thumbnailBig.getAbsolutePath());
         return mediaBean;
     }
 

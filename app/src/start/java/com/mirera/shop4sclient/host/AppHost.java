@@ -466,18 +466,38 @@ public class AppHost {
      * Saves a picture of the activity's window as PNG.
      */
     public static void save(Activity activity, File file) {
-        View decor = activity.getWindow().getDecorView();
-        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+        Bitmap bitmap = picture(activity);
+        if (bitmap == null) {
             return;
         }
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The activity's window as the display shows it, or null before it has a size. Robolectric draws
+     * no frames and its clock stands while nothing idles it, so what waits for a frame (a cross-fade
+     * from a placeholder to a loaded picture) would not have started: the window is drawn frame by
+     * frame, 16 ms apart on the clock, while it asks for another frame (at most half a second).
+     */
+    public static Bitmap picture(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (int frame = 0; frame < 32 && decor.isDirty(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            bitmap.eraseColor(Color.TRANSPARENT);
+            decor.draw(canvas);
+        }
+        return bitmap;
     }
 
     private static void sleep(long millis) {
