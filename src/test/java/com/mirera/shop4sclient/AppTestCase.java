@@ -244,6 +244,37 @@ public abstract class AppTestCase {
         return host.follow();
     }
 
+    /** Every view of the type given in the tree from view on, in drawing order. */
+    protected static <T extends View> void collect(View view, Class<T> type, java.util.List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** Every view with the id given in the tree from view on, in drawing order. */
+    protected static void collect(View view, int id, java.util.List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** The first view of the type given in the tree from root on. */
+    protected static <T extends View> T findView(View root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        collect(root, type, found);
+        return found.get(0);
+    }
+
     /** The back key, down and up, as the screen receives it. */
     protected Activity pressBackKey() {
         Activity top = host.top();

@@ -180,23 +180,15 @@ public class BackShopSearchTest extends AppTestCase {
 
     /** The texts of the views with this id in the rows of the lists on screen. */
     private List<String> texts(int id) {
+        List<View> views = new ArrayList<>();
+        collect(host.top().getWindow().getDecorView(), id, views);
         List<String> texts = new ArrayList<>();
-        collect(host.top().getWindow().getDecorView(), id, texts);
-        return texts;
-    }
-
-    private static void collect(View view, int id, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getId() == id && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, texts);
+        for (View view : views) {
+            if (view.isShown() && view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
             }
         }
+        return texts;
     }
 
     private static String textIn(View row, int id) {

@@ -385,23 +385,6 @@ public class LicenseTest extends AppTestCase {
         host.follow();
     }
 
-    private static <T extends View> T findView(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        collect(root, type, found);
-        return found.get(0);
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-    }
-
     /** A picture in the device's gallery (the media store the album picker reads). */
     private static File devicePicture() {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "policy.jpg");

@@ -541,7 +541,7 @@ public class LossDecisionTest extends AppTestCase {
     /** In the album: taps the pictures, then the confirm button. */
     private void pickInAlbum(File... pictures) {
         Activity album = host.top();
-        GridView grid = find(album.getWindow().getDecorView(), GridView.class);
+        GridView grid = findView(album.getWindow().getDecorView(), GridView.class);
         for (File picture : pictures) {
             int position = -1;
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -658,21 +658,6 @@ public class LossDecisionTest extends AppTestCase {
         return null;
     }
 
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Red pixels of a stored picture (the text watermark is red; the camera's pictures have none). */
     private int redPixels(String key) {
         byte[] bytes = backend.object(key);
@@ -719,17 +704,6 @@ public class LossDecisionTest extends AppTestCase {
             }
         }
         throw new AssertionError("no shown view " + host.top().getResources().getResourceEntryName(id));
-    }
-
-    private static void collect(View v, int id, List<View> out) {
-        if (v.getId() == id) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
     }
 
     private void tapShown(int id) {

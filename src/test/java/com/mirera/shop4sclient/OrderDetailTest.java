@@ -383,13 +383,10 @@ public class OrderDetailTest extends AppTestCase {
     }
 
     private int shownIn(View parent, int id) {
-        int shown = parent.getId() == id && parent.isShown() ? 1 : 0;
-        if (parent instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
-                shown += shownIn(((ViewGroup) parent).getChildAt(i), id);
-            }
-        }
-        return shown;
+        List<View> found = new ArrayList<>();
+        collect(parent, id, found);
+        found.removeIf(view -> !view.isShown());
+        return found.size();
     }
 
     private List<View> driverItems() {
