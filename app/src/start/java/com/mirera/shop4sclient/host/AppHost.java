@@ -340,7 +340,10 @@ public class AppHost {
         Activity activity = controller.get();
         boolean wasTop = top() == activity;
         stack.remove(controller);
-        controller.pause().stop().destroy();
+        if (wasTop) {
+            controller.pause().stop();
+        }
+        controller.destroy();
         for (int i = requests.size() - 1; i >= 0; i--) {
             if (requests.get(i).intent.getComponent().equals(activity.getComponentName())) {
                 Activity requester = requesters.get(i);
