@@ -48,6 +48,7 @@ public class CameraCapture {
     private Context context;
     private File imageDir;
     private ImageCaptureCallback captureCallback;
+    private boolean continuousCapture;
 
     /**
      * The default "-1" passes validate(). Only a null or empty tag set through the Builder makes
@@ -155,9 +156,8 @@ public class CameraCapture {
                     showDeniedToast(PERMISSIONS);
                 })
                 .onPositive((materialDialog, dialogAction) -> {
-                    // takePhoto() requests again with continuous set to false, whatever the first
-                    // request used.
-                    takePhoto();
+                    // Requests again with the continuous value the first request used.
+                    requestCapture(continuousCapture);
                 })
                 .show();
     }
@@ -286,6 +286,7 @@ public class CameraCapture {
      * Errors from the permission stream are only printed, and the caller gets no callback.
      */
     public void requestCapture(boolean continuous) {
+        continuousCapture = continuous;
         rxPermissions.requestEachCombined(PERMISSIONS)
                 .subscribe((Consumer<com.tbruyelle.rxpermissions2.Permission>) permission -> {
                     // When granted is false, shouldShowRequestPermissionRationale chooses between the rationale dialog (true) and the
