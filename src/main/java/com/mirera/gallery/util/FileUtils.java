@@ -74,15 +74,21 @@ public class FileUtils {
                         targetFile.createNewFile();
                     }
                     FileInputStream fis = new FileInputStream(sourceFile);
-                    FileOutputStream fos = new FileOutputStream(targetFile);
-                    // Copies in 4096-byte chunks, writing only the len bytes each read returned.
-                    byte[] buffer = new byte[4096];
-                    int len = 0;
-                    while ((len = fis.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len);
+                    try {
+                        FileOutputStream fos = new FileOutputStream(targetFile);
+                        try {
+                            // Copies in 4096-byte chunks, writing only the len bytes each read returned.
+                            byte[] buffer = new byte[4096];
+                            int len = 0;
+                            while ((len = fis.read(buffer)) != -1) {
+                                fos.write(buffer, 0, len);
+                            }
+                        } finally {
+                            fos.close();
+                        }
+                    } finally {
+                        fis.close();
                     }
-                    fis.close();
-                    fos.close();
                     result = true;
                 }
             }
@@ -107,10 +113,14 @@ public class FileUtils {
             }
             FileOutputStream fos = new FileOutputStream(file);
             // quality follows Bitmap.compress, from 0 to 100.
-            result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
-            fos.flush();
-            fos.close();
-            result = true;
+            boolean compressed;
+            try {
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            result = compressed;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -131,9 +141,13 @@ public class FileUtils {
             }
             FileOutputStream fos = new FileOutputStream(file);
             // Fixed JPEG quality of 90; this result decides the return value.
-            boolean compressResultStatus = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
+            boolean compressResultStatus;
+            try {
+                compressResultStatus = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Uri uri = Uri.fromFile(file);
             // The scan request goes out only after the stream is closed, so the scanner reads the
             // finished file; it is sent even if compression failed.
