@@ -340,12 +340,15 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
         // iteration.
         List<BaseActivity> copyList = new ArrayList<>(activityList);
         for (BaseActivity activity : copyList) {
-            if (keepCurrentActivity) {
+            if (!keepCurrentActivity || activity != this) {
                 activity.finish();
             }
         }
-        // The registry is emptied whatever the flag.
+        // The registry is emptied, except for the current activity when it stays open.
         activityList.clear();
+        if (keepCurrentActivity) {
+            activityList.add(this);
+        }
     }
 
 
