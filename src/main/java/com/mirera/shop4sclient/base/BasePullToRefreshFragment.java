@@ -156,6 +156,7 @@ public abstract class BasePullToRefreshFragment extends BaseFragment implements 
         addOtherView(mContentContainer, mLoadingView);
         addOtherView(mContentContainer, mContentView);
 
+        mContentViews.clear();
         mContentViews.add(mLoadingView);
         mContentViews.add(mContentView);
         mContentViews.add(mErrorView);
