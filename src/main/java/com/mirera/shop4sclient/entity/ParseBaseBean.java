@@ -63,4 +63,12 @@ public class ParseBaseBean extends BaseAck implements Serializable {
 				createBy == bean.getCreateBy() &&
 				TextUtils.equals(path, bean.getPath());
 	}
+
+	@Override
+	public int hashCode() {
+		int result = uploadObject != null ? uploadObject.hashCode() : 0;
+		result = 31 * result + createBy;
+		result = 31 * result + (path != null ? path.hashCode() : 0);
+		return result;
+	}
 }
