@@ -100,4 +100,9 @@ public class ShopBean extends RecyclerConfig implements Serializable {
     public boolean equals(Object o) {
         return o != null && o instanceof ShopBean && ((ShopBean) o).getShop4sId().equals(shop4sId);
     }
+
+    @Override
+    public int hashCode() {
+        return shop4sId == null ? 0 : shop4sId.hashCode();
+    }
 }
