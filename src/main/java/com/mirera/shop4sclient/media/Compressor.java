@@ -33,7 +33,7 @@ public class Compressor {
         this.context = context;
         // Default destination derived from the cache directory; setDestinationDirectory replaces
         // it entirely.
-        destinationDirectoryPath = context.getCacheDir().getPath() + File.pathSeparator + "Compressor";
+        destinationDirectoryPath = context.getCacheDir().getPath() + File.separator + "Compressor";
     }
 
     /**
