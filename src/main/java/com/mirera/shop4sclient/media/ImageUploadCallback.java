@@ -45,7 +45,7 @@ public class ImageUploadCallback implements GalleryCallback {
 
         // getCompressedPath predicts file names inside this directory, and compressAndUpload
         // passes it as the destination, so both must use the same value.
-        cacheDirectory = context.getCacheDir().getPath() + File.pathSeparator + "Compressor";
+        cacheDirectory = context.getCacheDir().getPath() + File.separator + "Compressor";
     }
 
     protected String getObjectKey(String itemId, String path) {
@@ -126,14 +126,15 @@ public class ImageUploadCallback implements GalleryCallback {
             final String postWatermarkText = getPostWatermarkText(itemId, path);
             if (!TextUtils.isEmpty(postWatermarkText)) {
                 WatermarkUtils.addTiledWatermarkAsync(context, localFile, MediaHelper.getFullWatermarkFile(context, path),
-                        postWatermarkText).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(watermarkFile -> onWatermarkAdded(watermarkFile, path));
+                        postWatermarkText).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(watermarkFile -> onWatermarkAdded(watermarkFile, path),
+                        throwable -> Log.e(TAG, "tiled watermark failed: " + path, throwable));
             } else {
                 if (shouldSaveToGallery(path)) {
                     MediaHelper.saveToGallery(context, localFile);
                 }
             }
 
-        });
+        }, throwable -> Log.e(TAG, "compress failed: " + path, throwable));
     }
 
     /**
