@@ -223,7 +223,7 @@ public class CarArrivedPhotoPresenter implements ICarArrivedPhotoContract.Presen
     }
     private void showErrorDialog(String message){
         // The view's context is cast to BaseActivity; no dialog is shown when it is null.
-        BaseActivity baseActivity = (BaseActivity) view.getContext();
+        BaseActivity baseActivity = view != null ? (BaseActivity) view.getContext() : null;
         if(null!=baseActivity){
             ClmDialogFactory.createDialog(baseActivity,
                     baseActivity.getString(R.string.on_the_way_prompt),
