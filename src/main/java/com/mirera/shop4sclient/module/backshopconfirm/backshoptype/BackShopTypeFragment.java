@@ -171,6 +171,8 @@ public class BackShopTypeFragment extends BaseFragment implements View.OnClickLi
                     showToast(R.string.back_shop_date_empty_err);
                     return;
                 }
+            } else {
+                mBackShopDate = null;
             }
 
             // An empty date is sent as null rather than as an empty string.
