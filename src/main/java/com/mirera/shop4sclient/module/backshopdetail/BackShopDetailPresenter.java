@@ -117,7 +117,9 @@ public class BackShopDetailPresenter implements IBackShopDetailContract.Presente
                 // The content state is switched on before the fields are filled.
                 view.getMyBPTRFRequestListener().showContent();
                 fillDetail(backShopDetailBean);
-                view.setOrderNo(backShopDetailBean.getOrderNo());
+                if (backShopDetailBean != null) {
+                    view.setOrderNo(backShopDetailBean.getOrderNo());
+                }
             }
         }
 
@@ -202,6 +204,7 @@ public class BackShopDetailPresenter implements IBackShopDetailContract.Presente
             view.setCompensateInfoVisibility(View.GONE);
         }
         else {
+            view.setCompensateInfoVisibility(View.VISIBLE);
             String compensateType = compensate.getDirectCompensationDesc();
             view.setCompensateType(compensateType);
             int verifyStatus = compensate.getVerifyStatus();
@@ -258,6 +261,7 @@ public class BackShopDetailPresenter implements IBackShopDetailContract.Presente
             List<ClmMediaBean> clmMediaBeans = MediaConverter.toClmMediaBeans(bean.getShop4sPictures());
             // A null or empty list hides the photo block instead of setting an empty list.
             if (clmMediaBeans != null && clmMediaBeans.size() > 0) {
+                view.setCarArrivedPhotoLayoutVisibility(View.VISIBLE);
                 view.getCarArrivedPhotoGalleryRecycleCrossWise().setDataList(clmMediaBeans);
             }
             else {
