@@ -154,6 +154,10 @@ public class TrackQueryPresenter implements ITrackQueryContract.Presenter {
     }
 
     private void doQueryHistory(String entityName) {
+        final ITrackQueryContract.View view = this.view;
+        if (view == null) {
+            return;
+        }
 
         if (this.startTime == 0) {
             view.obtainMessage(0, ResourceUtil.getString(this.app.getContext(),R.string.query_no_track));
