@@ -65,6 +65,7 @@ public class GroupListAdapter extends BaseQuickAdapter<YWTribe,BaseViewHolder> {
                 ?String.valueOf(mMemberMap.get(item.getTribeId()))+ MyApplication.getContext().getString(R.string.member_unit)
                 :"0"+MyApplication.getContext().getString(R.string.member_unit));
         TextView textView = helper.getView(R.id.tv_group_person_number);
+        textView.setTag(R.id.tv_group_person_number, item.getTribeId());
         // Every bind requests the member count from the server. The cached text above is only a
         // placeholder until the reply arrives.
         getTribeMemberCount(item.getTribeId(),textView);
@@ -92,7 +93,8 @@ public class GroupListAdapter extends BaseQuickAdapter<YWTribe,BaseViewHolder> {
                             textView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (textView != null) {
+                                    Object boundTribeId = textView.getTag(R.id.tv_group_person_number);
+                                    if (boundTribeId instanceof Long && (Long) boundTribeId == tribeId) {
                                         textView.setText(tribeMembers.size() + MyApplication.getContext().getString(R.string.member_unit));
                                     }
                                 }
