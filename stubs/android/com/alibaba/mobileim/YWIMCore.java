@@ -25,6 +25,10 @@ public class YWIMCore {
         }
     }
 
+    public void removeConnectionListener(IYWConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public String getLongLoginUserId() {
         return userContext.getLongUserId();
     }

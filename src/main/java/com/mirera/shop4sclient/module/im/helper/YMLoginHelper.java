@@ -242,8 +242,17 @@ public class YMLoginHelper {
     }
 
     //=====注册连接状态监听
+    private YWIMCore connectionCore;
+
     public void registerConnectionListener(){
-        getImCore().addConnectionListener(new IYWConnectionListener() {
+        if (connectionCore != null) {
+            connectionCore.removeConnectionListener(connectionListener);
+        }
+        connectionCore = getImCore();
+        connectionCore.addConnectionListener(connectionListener);
+    }
+
+    private IYWConnectionListener connectionListener = new IYWConnectionListener() {
             @Override
             public void onReConnecting() {
             }
@@ -264,8 +273,7 @@ public class YMLoginHelper {
                     LoginPromptHelper.showLoginPrompt("", true);
                 }
             }
-        });
-      }
+    };
    //====返回所有会话
     public List<YWConversation> getConversations(){
         conversationService=getKit().getConversationService();
