@@ -252,6 +252,10 @@ public class LicensePictureView extends FrameLayout {
                     FileUploadBean model = new FileUploadBean(file.getAbsolutePath(), key);
                     mOssUploadHelper.addModel(model);
                     uploadPicture();
+                }, throwable -> {
+                    if (mCallback != null) {
+                        mCallback.onImageUploadFailure(throwable);
+                    }
                 });
     }
 
