@@ -94,6 +94,9 @@ public class BasicInfoFragment extends BaseFragment {
         // reports no change.
         if (getArguments() != null) {
             BasicInfoBean parseInfo = (BasicInfoBean) getArguments().getSerializable("BasicInfoBean");
+            if (parseInfo == null) {
+                return hasBasicInfo();
+            }
             // Trimmed text is never null, so a null stored value counts as modified.
             return !TextUtils.equals(getCarOwnerPhone(), parseInfo.getCarOwnerPhone()) ||
                     !TextUtils.equals(getInsureCompany(), parseInfo.getCompanyName());
