@@ -227,9 +227,9 @@ public abstract class ParseLicenseFragment<MODEL extends ParseBaseBean> extends 
      * @param model 解析后的数据
      */
     protected void onParseSuccess(MODEL model) {
-        // The view fields are null after the binding's unbind(), so a result arriving after the
-        // view is gone is dropped.
-        if (null == layoutParsePicture) {
+        // getView() is null once the view is destroyed or the fragment detached, so a result
+        // arriving after the view is gone is dropped.
+        if (null == layoutParsePicture || null == getView()) {
             return;
         }
 
@@ -246,7 +246,7 @@ public abstract class ParseLicenseFragment<MODEL extends ParseBaseBean> extends 
      * 解析失败处理
      */
     protected void onParseFailure() {
-        if (null == layoutParsePicture) {
+        if (null == layoutParsePicture || null == getView()) {
             return;
         }
 
