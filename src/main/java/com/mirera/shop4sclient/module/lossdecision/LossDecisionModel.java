@@ -1,5 +1,6 @@
 package com.mirera.shop4sclient.module.lossdecision;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -106,7 +107,7 @@ public class LossDecisionModel extends BaseModel implements ILossDecisionModel {
         // Values fill the URL by position: shop4sId, userId, upLoad, offset, limit, keywords. For
         // example, offset 0 with limit 20 asks for the first 20 rows. A null string is formatted
         // as the text null.
-        HttpHelper.postContent(this, String.format(Locale.getDefault(), "https://api.service.example/extrication/v1/loss-decision/app/page/%s?userId=%d&upLoad=%s&$offset=%d&$limit=%d&keywords=%s", shop4sId, userId, upLoad, offset, limit,keywords), "", callback);
+        HttpHelper.postContent(this, String.format(Locale.getDefault(), "https://api.service.example/extrication/v1/loss-decision/app/page/%s?userId=%d&upLoad=%s&$offset=%d&$limit=%d&keywords=%s", shop4sId, userId, upLoad, offset, limit,Uri.encode(keywords)), "", callback);
     }
 
     @Override
