@@ -99,15 +99,19 @@ public class LossDocumentPresenter implements ILossDocumentContract.Presenter {
 
         @Override
         public void onSuccess(BaseAck response) {
-            view.showToast(R.string.commit_success);
-            // Reloading rebuilds the gallery from the server and disables commit, so the same
-            // images are not submitted twice.
-            reload();
+            if (view != null) {
+                view.showToast(R.string.commit_success);
+                // Reloading rebuilds the gallery from the server and disables commit, so the same
+                // images are not submitted twice.
+                reload();
+            }
         }
 
         @Override
         public void onAfter(int id) {
-            view.hideProgressView();
+            if (view != null) {
+                view.hideProgressView();
+            }
         }
     };
 
