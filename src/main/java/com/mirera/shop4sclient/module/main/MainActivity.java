@@ -117,6 +117,8 @@ public class MainActivity extends BaseSelectorActivity {
         // and presenters are rebuilt instead of adding new fragments.
         if (savedInstanceState != null) { //状态恢复
             initByRestart(savedInstanceState);
+            setMainBar();
+            setToolbar();
         } else {
             switchToFragment(mCurrentIndex);
         }
