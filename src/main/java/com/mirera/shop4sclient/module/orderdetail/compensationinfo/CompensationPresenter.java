@@ -91,6 +91,9 @@ public class CompensationPresenter implements ICompensationCancelContract.Presen
     @Override
     public void destroy() {
         view = null;
+        if(orderModel != null) {
+            orderModel.destory();
+        }
         orderModel = null;
     }
 }
