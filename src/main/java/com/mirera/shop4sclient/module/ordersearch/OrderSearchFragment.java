@@ -131,10 +131,8 @@ public class OrderSearchFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_search_order, container, false);
         ButterKnife.bind(this, view);
 
-        // Adapter and RecyclerView are set up only when there is no saved state.
-        if (savedInstanceState == null) {
-            initView();
-        }
+        // Adapter and RecyclerView are set up on every view creation.
+        initView();
         // Runs on every view creation, so the photo directory is checked before each capture.
         initData();
         return view;
@@ -465,6 +463,7 @@ public class OrderSearchFragment extends BaseFragment {
         ((BaseActivity) getActivity()).permissionsTask(CAMERA_TASK_TAG, permissions, getString(R.string.perm_rationale_video), getString(R.string.perm_rationale_video_ask_again), new BaseActivity.OnClmPermissionsListener() {
             @Override
             public void onClmPermissionsGranted(@NonNull String tag, @NonNull String[] permissions) {
+                initData();
                 openCamera();
             }
 
