@@ -261,8 +261,9 @@ public class ShopCameraFragment extends BaseFragment implements View.OnClickList
                 // 转到图片预览页面
                 setPageShowHide(true);
                 ImageLoader.loadImage(getContext(), imagePath, mPhotoImageView);
-                // mCompressedPath and the upload model are set only when compression completes,
-                // not at this point.
+                // The earlier mCompressedPath is cleared here. The new path and the upload model
+                // are set only when compression completes.
+                mCompressedPath = null;
                 compressPicture(imagePath);
                 MediaScanUtils.scanImage(getContext(), imagePath, null);
             }
@@ -283,7 +284,7 @@ public class ShopCameraFragment extends BaseFragment implements View.OnClickList
                             String shop4sKey = OssKeyGenerator.shop4sKey();
                             FileUploadBean fileUploadBean = new FileUploadBean(file.getAbsolutePath(), shop4sKey);
                             mOssUploadHelper.addModel(fileUploadBean);
-                        });
+                        }, throwable -> ToastUtils.showToast(MyApplication.getContext(), throwable.getMessage()));
     }
 
     /**
@@ -354,7 +355,7 @@ public class ShopCameraFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.mReCameraBtn:
                 // Retake only returns to the capture view. The earlier compressed path stays until
-                // a new compression replaces it.
+                // a new photo is captured.
                 setPageShowHide(false);
                 break;
             case R.id.mUploadBtn:
