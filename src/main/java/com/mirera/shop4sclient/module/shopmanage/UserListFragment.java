@@ -105,8 +105,8 @@ public class UserListFragment extends BaseRecyclerFragment {
                         ModifyUserActivity.open(getActivity(), bean.getId(),bean.getAfterSaleMgr());
                         break;
                     case R.id.tv_delete:
-                        // Remembers the row now, because the dialog's confirm runs later and the
-                        // result callback removes this index.
+                        // Remembers the row now. The result callback looks the user up again by id
+                        // and removes the row where that user is at that time.
                         mPosition = position;
                         ClmDialogFactory.createDialog(getActivity(),
                                 getString(R.string.on_the_way_prompt),
@@ -117,7 +117,22 @@ public class UserListFragment extends BaseRecyclerFragment {
                                         // The model is null once the view is destroyed, so a late
                                         // confirm sends nothing.
                                         if (mModel != null) {
-                                            mModel.deleteShopUser(bean.getId(), mCallback);
+                                            mModel.deleteShopUser(bean.getId(), new JsonResultCallback<ShopUserAck>(ShopUserAck.class) {
+                                                @Override
+                                                public void onSuccess(ShopUserAck ack) {
+                                                    if (mAdapter == null || mAdapter.getData() == null) {
+                                                        return;
+                                                    }
+                                                    for (int i = 0; i < mAdapter.getData().size(); i++) {
+                                                        Object item = mAdapter.getItem(i);
+                                                        if (item instanceof UserBean && ((UserBean) item).getId() == bean.getId()) {
+                                                            mPosition = i;
+                                                            mCallback.onSuccess(ack);
+                                                            return;
+                                                        }
+                                                    }
+                                                }
+                                            });
                                         }
                                     }
                                 }, true, true).build();
