@@ -47,6 +47,7 @@ public class AddUserPresenter implements IAddUserContract.Presenter {
 
     @Override
     public void destroy() {
+        EventBusUtils.unregister(this);
         view = null;
         if (userModel != null) {
             userModel.destory();
