@@ -71,8 +71,8 @@ public class JsonResultCallback<T extends BaseAck> extends StringCallback {
      * 解析网络请求返回的数据
      */
     public void parseResponse(String response, int id) {
-        // Any exception, including one thrown from onSuccess, is only logged; the caller gets no
-        // other signal.
+        // Any exception, including one thrown from onSuccess, is logged and reported through
+        // showMessage.
         try {
             Object result = JSON.parseObject(response, type);
             T ack = (T) result;
@@ -83,6 +83,7 @@ public class JsonResultCallback<T extends BaseAck> extends StringCallback {
             }
         } catch (Exception e) {
             Logger.logDebug("sb", e.getMessage());
+            showMessage("unknow", MyApplication.getContext().getString(R.string.server_error));
         }
     }
 
