@@ -43,7 +43,7 @@ public class OssUploadHelper<MODEL extends FileUploadBean> {
      * 初始化
      */
     public OssUploadHelper() {
-        cacheDir = MyApplication.getContext().getCacheDir().getPath() + File.pathSeparator + "Compressor";
+        cacheDir = MyApplication.getContext().getCacheDir().getPath() + File.separator + "Compressor";
         initUploader();
     }
 
