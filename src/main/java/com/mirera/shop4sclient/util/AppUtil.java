@@ -106,7 +106,7 @@ public class AppUtil {
      */
     public static String getDeviceIds(Context context) {
         // On API 23+ it returns null without READ_PHONE_STATE. Otherwise non-empty IDs of all
-        // slots are joined with commas, e.g. "A,B". An empty slot 0 leaves a leading comma: ",B".
+        // slots are joined with commas, e.g. "A,B". Empty slots add no comma: an empty slot 0 gives "B".
         StringBuffer deviceIds = new StringBuffer();
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (Build.VERSION.SDK_INT >= 23) {
@@ -116,7 +116,7 @@ public class AppUtil {
             for (int i = 0; i < telephonyManager.getPhoneCount(); i++) {
                 String deviceId = telephonyManager.getDeviceId(i);
                 if (!TextUtils.isEmpty(deviceId)) {
-                    if (i > 0) {
+                    if (deviceIds.length() > 0) {
                         deviceIds.append(",");
                     }
                     deviceIds.append(deviceId);
