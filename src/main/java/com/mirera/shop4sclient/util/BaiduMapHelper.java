@@ -125,7 +125,7 @@ public class BaiduMapHelper {
         // call positions the map, with no animation.
         if (baiduMap.getProjection() != null){
             Point point = baiduMap.getProjection().toScreenLocation(loc);
-            if (point.y < 200 || point.y > RetryConfig.retryCount - 500 || point.x < 200 || point.x > RetryConfig.retryDelay - 200 || lastMapStatus == null){
+            if (point.y < 200 || point.y > mapView.getHeight() - 500 || point.x < 200 || point.x > mapView.getWidth() - 200 || lastMapStatus == null){
                 animateToLatLng(loc, 15);
             }
         } else if (lastMapStatus == null){
