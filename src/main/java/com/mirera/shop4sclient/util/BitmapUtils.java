@@ -58,6 +58,9 @@ public class BitmapUtils {
         // 获得width和height后读取bitmap
         if (srcWidth < 0 || srcHeight < 0) {
             Bitmap srcBitmap = BitmapFactory.decodeFile(filePath);
+            if (srcBitmap == null) {
+                return null;
+            }
             srcWidth = srcBitmap.getWidth();
             srcHeight = srcBitmap.getHeight();
         }
@@ -118,6 +121,7 @@ public class BitmapUtils {
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return null;
         }
         Bitmap scaledBitmap = null;
         try {
@@ -125,6 +129,7 @@ public class BitmapUtils {
             scaledBitmap = Bitmap.createBitmap(targetWidth, targetHeight, config);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return null;
         }
 
         // 缩放采样bitmap
