@@ -73,10 +73,18 @@ public class DateUtils {
         int diff;
         if (newYear - oldYear > 0) {
             // e.g. from 2016-02-02 (day 33), to 2015-12-21 (day 355): 365 + 33 - 355 = 43.
-            diff = toCalendar.getActualMaximum(Calendar.DAY_OF_YEAR) + (newDay - oldDay); // 比如2016-2015 = 1年 (365 - 10 + 33)
+            diff = newDay - oldDay; // 比如2016-2015 = 1年 (365 - 10 + 33)
+            while (toCalendar.get(Calendar.YEAR) < newYear) {
+                diff += toCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+                toCalendar.add(Calendar.YEAR, 1);
+            }
         } else if (newYear - oldYear < 0) {
             // e.g. from 2014-01-12 (day 12), to 2015-01-10 (day 10): 12 - 10 - 365 = -363.
-            diff = newDay - oldDay - fromCalendar.getActualMaximum(Calendar.DAY_OF_YEAR); // 比如 2014-2015  = -1年 (12 - 365)
+            diff = newDay - oldDay; // 比如 2014-2015  = -1年 (12 - 365)
+            while (fromCalendar.get(Calendar.YEAR) < oldYear) {
+                diff -= fromCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+                fromCalendar.add(Calendar.YEAR, 1);
+            }
         } else {
             diff = newDay - oldDay; // 同年
         }
