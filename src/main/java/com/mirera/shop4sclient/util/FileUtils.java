@@ -52,14 +52,20 @@ public class FileUtils {
     public static String getFilePathFromUri(Context context, Uri uri) {
         String filePath;
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-        // With no cursor, the URI's own path is used; otherwise the DATA column of the first row.
+        // With no cursor, the URI's own path is used; otherwise the DATA column of the first row,
+        // or null when there is no such column or row.
         if (cursor == null) {
             filePath = uri.getPath();
         } else {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-            filePath = cursor.getString(columnIndex);
-            cursor.close();
+            filePath = null;
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (columnIndex != -1 && cursor.moveToFirst()) {
+                    filePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return filePath;
     }
@@ -123,7 +129,7 @@ public class FileUtils {
         int pointSepratorIdx = filePath.lastIndexOf(".");
         // e.g. "/sd/img/a.jpg" gives "a"; with no separator the index is -1, so the name starts at
         // 0.
-        String extension = pointSepratorIdx != -1 ? filePath.substring(fileSepratorIdx + 1, pointSepratorIdx) : filePath.substring(fileSepratorIdx + 1, filePath.length());
+        String extension = pointSepratorIdx > fileSepratorIdx ? filePath.substring(fileSepratorIdx + 1, pointSepratorIdx) : filePath.substring(fileSepratorIdx + 1, filePath.length());
         return extension;
     }
 
@@ -156,16 +162,25 @@ public class FileUtils {
                         descFile.createNewFile();
                     }
                     FileInputStream fis = new FileInputStream(file);
-                    // Opening the output truncates any existing file, which is how a same-named
-                    // file gets replaced.
-                    FileOutputStream fos = new FileOutputStream(descFile);
-                    byte[] buffer = new byte[1024 * 4];
-                    int read;
-                    while ((read = fis.read(buffer)) != -1) {
-                        fos.write(buffer, 0, read);
+                    FileOutputStream fos = null;
+                    try {
+                        // Opening the output truncates any existing file, which is how a same-named
+                        // file gets replaced.
+                        fos = new FileOutputStream(descFile);
+                        byte[] buffer = new byte[1024 * 4];
+                        int read;
+                        while ((read = fis.read(buffer)) != -1) {
+                            fos.write(buffer, 0, read);
+                        }
+                    } finally {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } finally {
+                            fis.close();
+                        }
                     }
-                    fis.close();
-                    fos.close();
                     return true;
                 }
             }
