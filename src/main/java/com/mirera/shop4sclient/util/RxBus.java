@@ -6,7 +6,7 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -42,8 +42,11 @@ public class RxBus {
         // The first register for a key creates its list, so later registrations under the same key
         // share it.
         if (list == null) {
-            list = new ArrayList<>();
-            subjectsByKey.put(key, list);
+            list = new CopyOnWriteArrayList<>();
+            List<Subject> existing = subjectsByKey.putIfAbsent(key, list);
+            if (existing != null) {
+                list = existing;
+            }
         }
         // Each call adds a new subject, so registering twice under one key delivers every post
         // twice.
