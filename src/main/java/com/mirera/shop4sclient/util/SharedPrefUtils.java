@@ -139,6 +139,7 @@ public class SharedPrefUtils {
             objectOutputStream.writeObject(_object);
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+            return null;
         }
 
         byte[] buf = byteArrayOutputStream.toByteArray();
