@@ -89,8 +89,8 @@ public class TelephoneUtil {
                 negativeText, null, positiveText, new SuperDialog.OnClickPositiveListener() {
                     @Override
                     public void onClick(View v) {
-                        // A SecurityException is logged. Any other Exception is swallowed, so the
-                        // listener is skipped and the user gets no message. Errors pass through
+                        // A SecurityException is logged. Any other Exception is logged and a toast
+                        // is shown, and the listener is skipped. Errors pass through
                         // the outer rethrow.
                         try {
                             try {
@@ -102,7 +102,8 @@ public class TelephoneUtil {
                             } catch (SecurityException se) {
                                 Logger.logError(TAG, "tel:" + number, se);
                             } catch (Exception e) {
-
+                                Logger.logError(TAG, "tel:" + number, e);
+                                Toast.makeText(activity, R.string.perm_call_open_fail, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Throwable ex) {
                             throw ex;
