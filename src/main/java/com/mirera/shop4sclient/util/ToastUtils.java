@@ -33,7 +33,7 @@ public class ToastUtils {
 	 * @param text
 	 */
 	public static void showToast(Context ctx, String text) {
-		appContext = ctx;
+		appContext = ctx != null ? ctx.getApplicationContext() : null;
 		// Null or blank text shows nothing, though appContext is still updated.
 		if (!StringUtils.isEmpty(text)) {
 			Toast.makeText(ctx, text,Toast.LENGTH_SHORT).show();
@@ -46,7 +46,7 @@ public class ToastUtils {
 	 * @param ResText
 	 */
 	public static void showResToast(Context ctx, int ResText) {
-		appContext = ctx;
+		appContext = ctx.getApplicationContext();
 		// Unlike showToast, there is no empty check here.
 		Toast.makeText(ctx, ""+ctx.getResources().getText(ResText),Toast.LENGTH_SHORT).show();
 	}
