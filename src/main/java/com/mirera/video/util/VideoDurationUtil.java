@@ -31,9 +31,14 @@ public class VideoDurationUtil {
             if (duration != null) {
                 millis = Long.parseLong(duration);
             }
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return format(millis);
     }
