@@ -130,6 +130,9 @@ public class LossDecisionDetailPresenter implements ILossDecisionDetailContract.
     public void destroy() {
         // After destroy, callbacks see a null view and skip all UI updates.
         view = null;
+        if (model != null) {
+            model.destory();
+        }
         model = null;
     }
 

@@ -62,6 +62,9 @@ public class PushFixInfoPresenter implements IPushFixInfoContract.Presenter {
     public void destroy() {
         // After this, callbacks see a null view and skip all UI work.
         view = null;
+        if (orderMode != null) {
+            orderMode.destory();
+        }
         orderMode = null;
     }
 

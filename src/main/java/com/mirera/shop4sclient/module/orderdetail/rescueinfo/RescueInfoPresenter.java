@@ -113,7 +113,11 @@ public class RescueInfoPresenter implements IRescueInfoContract.Presenter {
         if (view != null) {
             view = null;
         }
-        // Drops references so the presenter keeps nothing once the fragment's view is gone.
+        // Cancels the pending request and drops references so the presenter keeps nothing once the
+        // fragment's view is gone.
+        if (orderModel != null) {
+            orderModel.destory();
+        }
         orderModel = null;
     }
 }
