@@ -305,14 +305,18 @@ public class OrderDetailTest extends AppTestCase {
     }
 
     @Test
-    public void backShopDetailShowsACompensationCancelledMeanwhileAfterAPull() {
+    public void backShopDetailShowsACompensationCancelledAndArrivalPhotosTakenMeanwhileAfterAPull() {
         loginAs(DEALER);
         page(1);
         tap(row(APPOINTED));
+        assertEquals(View.GONE, view(R.id.ll_car_arrived_photo).getVisibility());
 
         backend.changeOrder("R202411010004", "{\"directType\": 9, \"direct\": {\"verifyStatus\": 900, \"directCompensation\": true,"
-                + " \"cancelUserName\": \"郑查勘\", \"cancelRemark\": \"三者车已自行定损\", \"cancelTime\": 1734400000000}}");
+                + " \"cancelUserName\": \"郑查勘\", \"cancelRemark\": \"三者车已自行定损\", \"cancelTime\": 1734400000000},"
+                + " \"shop4sPictures\": [\"seed/order/R202411010001_1.jpg\"]}");
         pull();
+
+        assertEquals(View.VISIBLE, view(R.id.ll_car_arrived_photo).getVisibility());
 
         assertEquals("直赔已取消", text(R.id.tv_compensate_type));
         assertEquals(View.VISIBLE, view(R.id.ll_compensate_cancel).getVisibility());
