@@ -129,8 +129,8 @@ public class FileUtils {
         int pointSepratorIdx = filePath.lastIndexOf(".");
         // e.g. "/sd/img/a.jpg" gives "a"; with no separator the index is -1, so the name starts at
         // 0.
-        String extension = pointSepratorIdx > fileSepratorIdx ? filePath.substring(fileSepratorIdx + 1, pointSepratorIdx) : filePath.substring(fileSepratorIdx + 1, filePath.length());
-        return extension;
+        String name = pointSepratorIdx > fileSepratorIdx ? filePath.substring(fileSepratorIdx + 1, pointSepratorIdx) : filePath.substring(fileSepratorIdx + 1, filePath.length());
+        return name;
     }
 
     /**

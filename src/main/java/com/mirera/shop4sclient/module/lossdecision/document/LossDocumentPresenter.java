@@ -168,8 +168,8 @@ public class LossDocumentPresenter implements ILossDocumentContract.Presenter {
             }
 
             @Override
-            public void onImageChanged(String clmId, List<String> allImagePaths, List<String> deletedImagePaths) {
-                view.setCommitEnable(hasValidImage(deletedImagePaths));
+            public void onImageChanged(String clmId, List<String> deletedImagePaths, List<String> allImagePaths) {
+                view.setCommitEnable(hasValidImage(allImagePaths));
             }
 
             @Override
