@@ -61,7 +61,7 @@ public class AccountTest extends AppTestCase {
         assertFalse(MyApplication.getToken().isEmpty());
         assertEquals(2, MyApplication.getShop4sList().size());
         assertEquals("101", MyApplication.getShop4sId());
-        assertEquals("GZ001", SharedPrefUtils.getString3(MyApplication.getContext(), "companyNo", ""));
+        assertEquals("GZ001", SharedPrefUtils.getString(MyApplication.getContext(), "companyNo", ""));
         assertEquals(new HashSet<>(Arrays.asList("ORDER", "LOSS_DECISION", "LICENSE")),
                 SharedPrefUtils.getPrefs(MyApplication.getContext()).getStringSet("funcList", null));
         assertTrue(imSignedIn("shop4s_13800138001"));

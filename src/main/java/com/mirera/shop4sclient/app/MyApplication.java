@@ -121,15 +121,15 @@ public class MyApplication extends Application {
     }
 
     public static boolean isShop4sDealer() {
-        return SharedPrefUtils.getInt2(context, "roleId", 0) == ROLE_DEALER;
+        return SharedPrefUtils.getInt(context, "roleId", 0) == ROLE_DEALER;
     }
 
     public static boolean isAddOrder() {
-        return SharedPrefUtils.getBoolean2(context, "addOrder", false);
+        return SharedPrefUtils.getBoolean(context, "addOrder", false);
     }
 
     public static boolean getCollectLicense() {
-        return SharedPrefUtils.getBoolean2(context, "collectLicense", false);
+        return SharedPrefUtils.getBoolean(context, "collectLicense", false);
     }
 
     public static double getLatitude() {
@@ -144,11 +144,11 @@ public class MyApplication extends Application {
      * How far, in metres, a photo may be taken from the shop.
      */
     public static int getDiffLimit() {
-        return SharedPrefUtils.getInt2(context, "diffLimit", 0);
+        return SharedPrefUtils.getInt(context, "diffLimit", 0);
     }
 
     private static String getString(String key) {
-        String value = SharedPrefUtils.getString3(context, key, "");
+        String value = SharedPrefUtils.getString(context, key, "");
         return TextUtils.isEmpty(value) ? "" : value;
     }
 }

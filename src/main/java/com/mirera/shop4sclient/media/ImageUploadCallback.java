@@ -83,7 +83,7 @@ public class ImageUploadCallback implements GalleryCallback {
     private void removeUnusedRemote(List<String> usingPaths) {
         if (usingPaths != null && !usingPaths.isEmpty()) {
             for (String path : usingPaths) {
-                if (uploader.hasModel(getCompressedPath(path)) && !uploader.isUploaded2(getCompressedPath(path))) {
+                if (uploader.hasModel(getCompressedPath(path)) && !uploader.isUploaded(getCompressedPath(path))) {
                     uploader.removeModel(getCompressedPath(path));
                 }
             }
@@ -234,7 +234,7 @@ public class ImageUploadCallback implements GalleryCallback {
     public void onImageDeleted(String itemId, String path, List<String> restPaths) {
         // Deleting an image that has already uploaded leaves its entry in place; only pending
         // entries are removed.
-        if (uploader.hasModel(getCompressedPath(path)) && !uploader.isUploaded2(getCompressedPath(path))) {
+        if (uploader.hasModel(getCompressedPath(path)) && !uploader.isUploaded(getCompressedPath(path))) {
             uploader.removeModel(getCompressedPath(path));
         }
         uploadPendingIfIdle();

@@ -215,7 +215,7 @@ public class OssUploadHelper<MODEL extends FileUploadBean> {
         return stats;
     }
 
-    public boolean isUploaded2(String url) {
+    public boolean isUploaded(String url) {
         // Remote urls count as already uploaded. A local path with no model counts as not
         // uploaded.
         if (!FileUtils.isLocalPath(url)) {
@@ -251,7 +251,7 @@ public class OssUploadHelper<MODEL extends FileUploadBean> {
         }
     }
 
-    public String getUploadObject2(String url) {
+    public String getUploadObject(String url) {
         if (TextUtils.isEmpty(url) || !models.containsKey(url)) {
             return null;
         }
@@ -265,7 +265,7 @@ public class OssUploadHelper<MODEL extends FileUploadBean> {
         if (urls != null && urls.size() > 0) {
             results = new ArrayList<>();
             for (String url : urls) {
-                String uploadObject = getUploadObject2(url);
+                String uploadObject = getUploadObject(url);
                 if (!TextUtils.isEmpty(uploadObject)) {
                     results.add(uploadObject);
                 }

@@ -47,7 +47,7 @@ public class SharedPrefUtils {
         prefs.commit();
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         return getPrefs(context).getInt(key, defValue);
     }
 
@@ -63,7 +63,7 @@ public class SharedPrefUtils {
         editor2.commit();
     }
 
-    public static String getString3(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return getPrefs(context).getString(key, defValue);
     }
 
@@ -73,7 +73,7 @@ public class SharedPrefUtils {
         editor3.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         return getPrefs(context).getBoolean(key, defValue);
     }
 
@@ -112,7 +112,7 @@ public class SharedPrefUtils {
      */
     public static ArrayList getObject(Context mContext, String _key) {
         ArrayList object = null;
-        String obj = getString3(mContext, _key, "");
+        String obj = getString(mContext, _key, "");
         if (obj != null && obj.length() > 0) {
             object = (ArrayList) deserialize(obj);
         } else {

@@ -283,7 +283,7 @@ public class LicensePictureView extends FrameLayout {
                     refreshUI();
                     // The upload object is set before onImageUploadSuccess, so the callback can
                     // already read getUploadObject.
-                    mUploadObject = mOssUploadHelper.getUploadObject2(mCompressedPath);
+                    mUploadObject = mOssUploadHelper.getUploadObject(mCompressedPath);
                     if (mCallback != null) {
                         mCallback.onImageUploadSuccess();
                     }

@@ -72,7 +72,7 @@ public class LocationCache {
      * 0.0 and an empty street.
      */
     private static BDLocation loadSavedLocation() {
-        String address = SharedPrefUtils.getString3(MyApplication.getContext(), "last_address", "");
+        String address = SharedPrefUtils.getString(MyApplication.getContext(), "last_address", "");
         double dLat = SharedPrefUtils.getDouble(MyApplication.getContext(), "last_lat", 0.0);
         double dLng = SharedPrefUtils.getDouble(MyApplication.getContext(), "last_lng", 0.0);
 

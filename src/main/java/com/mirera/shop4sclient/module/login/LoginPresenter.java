@@ -291,8 +291,8 @@ public class LoginPresenter implements ILoginContract.Presenter {
         view.showToast(ResourceUtil.getString(MyApplication.getContext(),
                 R.string.login_success));
         //登录im
-        String imUser = SharedPrefUtils.getString3(MyApplication.getContext(), "imuser", "");
-        String imPwd = SharedPrefUtils.getString3(MyApplication.getContext(), "impwd", "");
+        String imUser = SharedPrefUtils.getString(MyApplication.getContext(), "imuser", "");
+        String imPwd = SharedPrefUtils.getString(MyApplication.getContext(), "impwd", "");
         YMLoginHelper.getInstance().login2(imUser, imPwd, new IWxCallback() {
             @Override
             public void onSuccess(Object... objects) {

@@ -144,8 +144,8 @@ public class MainActivity extends BaseSelectorActivity {
     private void goToShopCameraPage() {
         // The camera page opens only when a shop id is stored but no shop logo path is. A missing
         // key reads as "" and counts as absent.
-        if (!SharedPrefUtils.getString3(MyApplication.getContext(), "shop4sId", "").equals("") &&
-                SharedPrefUtils.getString3(MyApplication.getContext(), "shopLogo_path", "").equals("")) {
+        if (!SharedPrefUtils.getString(MyApplication.getContext(), "shop4sId", "").equals("") &&
+                SharedPrefUtils.getString(MyApplication.getContext(), "shopLogo_path", "").equals("")) {
             ShopCameraActivity.open(this);
         }
 

@@ -516,7 +516,7 @@ public class OrderSearchFragment extends BaseFragment {
             Logger.logDebug("sb", "拍照成功,图片存储路径:%s   " + mImagePath);
             if (mImagePath == null) {
                 // Falls back to the stored path, or an empty string if none was saved.
-                mImagePath = SharedPrefUtils.getString3(getActivity(), TAKE_URL_STORAGE_KEY, "");
+                mImagePath = SharedPrefUtils.getString(getActivity(), TAKE_URL_STORAGE_KEY, "");
             }
             showSearchView();
             ImageLoader.loadImage(getContext(), mImagePath, ivPicture);

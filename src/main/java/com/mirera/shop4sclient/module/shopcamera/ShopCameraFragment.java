@@ -314,7 +314,7 @@ public class ShopCameraFragment extends BaseFragment implements View.OnClickList
 
                     @Override public void onComplete() {
                         if (mPresenter != null) {
-                            mPresenter.commitData(mOssUploadHelper.getUploadObject2(mCompressedPath));
+                            mPresenter.commitData(mOssUploadHelper.getUploadObject(mCompressedPath));
                         }
                     }
                 });
@@ -340,10 +340,10 @@ public class ShopCameraFragment extends BaseFragment implements View.OnClickList
             }
 
             // A file that is already uploaded is not sent again; only the commit is repeated.
-            if (!mOssUploadHelper.isUploaded2(mCompressedPath)) {
+            if (!mOssUploadHelper.isUploaded(mCompressedPath)) {
                 uploadFile();
             } else {
-                mPresenter.commitData(mOssUploadHelper.getUploadObject2(mCompressedPath));
+                mPresenter.commitData(mOssUploadHelper.getUploadObject(mCompressedPath));
             }
         }
     }

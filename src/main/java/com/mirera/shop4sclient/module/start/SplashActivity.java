@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             // Each time the version name changes, the stored token is wiped once, forcing a new
             // login. A launch with no recorded version counts as a change.
-            String lastVersion = SharedPrefUtils.getString3(MyApplication.getContext(), "lastVersion", "");
+            String lastVersion = SharedPrefUtils.getString(MyApplication.getContext(), "lastVersion", "");
             String currentVersion = AppUtil.getVersionName(MyApplication.getContext());
             if (!TextUtils.equals(currentVersion, lastVersion)) {
                 SharedPrefUtils.putString(MyApplication.getContext(), "token", "");

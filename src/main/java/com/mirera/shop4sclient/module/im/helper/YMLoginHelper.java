@@ -85,9 +85,9 @@ public class YMLoginHelper {
         // not come back here.
         if (kit == null) {
             //如果应用保活，直接从SharedPreferences中获取用户信息
-            if (!SharedPrefUtils.getString3(MyApplication.getContext(),"imuser","").equals("")&&!SharedPrefUtils.getString3(MyApplication.getContext(),"impwd","").equals("") ){
+            if (!SharedPrefUtils.getString(MyApplication.getContext(),"imuser","").equals("")&&!SharedPrefUtils.getString(MyApplication.getContext(),"impwd","").equals("") ){
 
-                YMLoginHelper.getInstance().login2(SharedPrefUtils.getString3(MyApplication.getContext(),"imuser",""),SharedPrefUtils.getString3(MyApplication.getContext(),"impwd",""), new IWxCallback() {
+                YMLoginHelper.getInstance().login2(SharedPrefUtils.getString(MyApplication.getContext(),"imuser",""),SharedPrefUtils.getString(MyApplication.getContext(),"impwd",""), new IWxCallback() {
                     @Override
                     public void onSuccess(Object... objects) {
                         // The unread listener is registered only after a successful login.

@@ -47,7 +47,7 @@ public class CompensationPresenter implements ICompensationCancelContract.Presen
         @Override
         public void onSuccess(DirectCompensationCancelAck ack) {
             if(view != null) {
-                int directType = SharedPrefUtils.getInt2(view.getContext(), "direct_type", 0);
+                int directType = SharedPrefUtils.getInt(view.getContext(), "direct_type", 0);
                 if(ack.getDirectType() == directType) {
                     renderDetail(ack);
                 } else {
