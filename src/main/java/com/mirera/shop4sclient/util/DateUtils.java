@@ -38,6 +38,17 @@ public class DateUtils {
         return dateString;
     }
 
+    /**
+     *
+     * @param date format 为需要的日期格式，例如：yyyy-MM-dd， yyyy年MM月dd日，yyyy.MM.dd
+     */
+    public static String formatDate(Date date,String format){
+        // A new formatter on every call, so no SimpleDateFormat instance is shared between
+        // threads. Month and day names follow the default locale.
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
+        return  dateFormat.format(date);
+    }
+
     public static String getCurrentDate(String patten) {
         Logger.logClassDebug(DateUtils.class, "getCurrentDate:" + patten);
         Date currentDate = new GregorianCalendar().getTime();

@@ -16,7 +16,7 @@ import com.mirera.shop4sclient.module.order.IOrderMode;
 import com.mirera.shop4sclient.module.order.OrderModel;
 import com.mirera.shop4sclient.module.orderdetail.backshoprecord.BackShopRecordActivity;
 import com.mirera.shop4sclient.network.JsonResultCallback;
-import com.mirera.shop4sclient.util.DateUtils2;
+import com.mirera.shop4sclient.util.DateUtils;
 import com.mirera.shop4sclient.util.ResourceUtil;
 import com.mirera.shop4sclient.util.StringUtils;
 
@@ -171,7 +171,7 @@ public class BackShopDetailPresenter implements IBackShopDetailContract.Presente
         // The accident date is written only for positive timestamps. For 0 the field keeps
         // whatever text it already had.
         if (bean.getAccidentTime() > 0) {
-            String insuranceDate = DateUtils2.formatDate(new Date(bean.getAccidentTime()), "yyyy-MM-dd");
+            String insuranceDate = DateUtils.formatDate(new Date(bean.getAccidentTime()), "yyyy-MM-dd");
             view.showInsuranceDate(insuranceDate);
         }
     }
@@ -179,7 +179,7 @@ public class BackShopDetailPresenter implements IBackShopDetailContract.Presente
     private void showCarInfo(BackShopDetailBean bean) {
         String carNo = StringUtils.nullToEmpty(bean.getAccidentCarNo());
         view.showCarNumber(carNo);
-        String orderTime = DateUtils2.formatDate(new Date(bean.getCreateTime()), "yyyy-MM-dd HH:mm:ss");
+        String orderTime = DateUtils.formatDate(new Date(bean.getCreateTime()), "yyyy-MM-dd HH:mm:ss");
         view.showOrderTime(orderTime);
     }
 
@@ -212,7 +212,7 @@ public class BackShopDetailPresenter implements IBackShopDetailContract.Presente
             // cancel row.
             if (verifyStatus == 900) {
                 view.setCompensateCancelVisibility(View.VISIBLE);
-                String cancelTime = DateUtils2.formatDate(new Date(compensate.getCancelTime()), "yyyy-MM-dd HH:mm:ss");
+                String cancelTime = DateUtils.formatDate(new Date(compensate.getCancelTime()), "yyyy-MM-dd HH:mm:ss");
                 view.setCompensateCancelTime(cancelTime);
                 view.setCompensateCancelPersonnel(compensate.getCancelUserName());
                 view.setCompensateCancelRemark(compensate.getCancelRemark());
@@ -244,7 +244,7 @@ public class BackShopDetailPresenter implements IBackShopDetailContract.Presente
     private void showRepairConfirmInfo(BackShopDetailBean bean) {
         // A non-positive confirm time clears the field with "" rather than leaving the old text.
         if (bean.getShop4sConfirmTime() > 0) {
-            String repairConfirmTime = DateUtils2.formatDate(new Date(bean.getShop4sConfirmTime()), "yyyy-MM-dd HH:mm:ss");
+            String repairConfirmTime = DateUtils.formatDate(new Date(bean.getShop4sConfirmTime()), "yyyy-MM-dd HH:mm:ss");
             view.showRepairConfirmTime(repairConfirmTime);
         }
         else {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mirera.shop4sclient.R;
 import com.mirera.shop4sclient.entity.LossDecisionListBean;
-import com.mirera.shop4sclient.util.DateUtils2;
+import com.mirera.shop4sclient.util.DateUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -25,7 +25,7 @@ public class LossDecisionAdapter extends BaseQuickAdapter<LossDecisionListBean, 
         }
         helper.setText(R.id.tv_car_number, item.getAccidentCarNo())
                   .setText(R.id.tv_case_no, item.getCaseNo())
-                  .setText(R.id.tv_operation_time, DateUtils2.formatDate(new Date(item.getUpdateTime()), "yyyy-MM-dd HH:mm:ss"));
+                  .setText(R.id.tv_operation_time, DateUtils.formatDate(new Date(item.getUpdateTime()), "yyyy-MM-dd HH:mm:ss"));
     }
 
 

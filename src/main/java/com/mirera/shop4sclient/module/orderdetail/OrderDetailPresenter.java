@@ -32,7 +32,7 @@ import com.mirera.shop4sclient.util.ResourceUtil;
 import com.mirera.shop4sclient.util.ScreenUtil;
 import com.mirera.shop4sclient.util.SharedPrefUtils;
 import com.mirera.shop4sclient.util.StringUtils;
-import com.mirera.shop4sclient.util.DateUtils2;
+import com.mirera.shop4sclient.util.DateUtils;
 import com.mirera.video.util.VideoDurationUtil;
 import com.mirera.video.bean.VideoBean;
 import com.mylhyl.superdialog.SuperDialog;
@@ -291,7 +291,7 @@ public class OrderDetailPresenter implements IOrderDetailContract.Presenter {
         view.showCaseNoOriginal(orderOriginal);
 
         // orderCreateTime
-        String orderCreateTime = DateUtils2.formatDate(new Date(order.getCreateTime()), "yyyy-MM-dd HH:mm:ss");
+        String orderCreateTime = DateUtils.formatDate(new Date(order.getCreateTime()), "yyyy-MM-dd HH:mm:ss");
         view.showOrderCreateTime(orderCreateTime);
     }
 
@@ -350,7 +350,7 @@ public class OrderDetailPresenter implements IOrderDetailContract.Presenter {
 
         //出险日期、测护员、推修类型、修理厂
         if (order.getAccidentTime() > 0) {
-            String formatDate = DateUtils2.formatDate(new Date(order.getAccidentTime()), "yyyy-MM-dd");
+            String formatDate = DateUtils.formatDate(new Date(order.getAccidentTime()), "yyyy-MM-dd");
             view.showInsuranceDate(formatDate);
         }
         String inspectorName = StringUtils.nullToEmpty(order.getInspectorName());
@@ -386,7 +386,7 @@ public class OrderDetailPresenter implements IOrderDetailContract.Presenter {
         //回厂类型：预约回厂，显示预约时间
         if (TextUtils.equals(backType, "预约回厂")) {
             //预约时间
-            String appointDate = DateUtils2.formatDate(new Date(order.getAppointDate()),
+            String appointDate = DateUtils.formatDate(new Date(order.getAppointDate()),
                     "yyyy-MM-dd");
             view.showBackRepairDate(appointDate);
 

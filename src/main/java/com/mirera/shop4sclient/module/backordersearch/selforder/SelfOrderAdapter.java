@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mirera.shop4sclient.R;
 import com.mirera.shop4sclient.app.MyApplication;
 import com.mirera.shop4sclient.entity.BackShopBean;
-import com.mirera.shop4sclient.util.DateUtils2;
+import com.mirera.shop4sclient.util.DateUtils;
 import com.mirera.shop4sclient.util.ResourceUtil;
 
 import java.util.Date;
@@ -55,7 +55,7 @@ public class SelfOrderAdapter extends BaseQuickAdapter<BackShopBean, BaseViewHol
         helper.setText(R.id.tv_case_no, item.getCaseNo());
         helper.setText(R.id.tv_name, item.getInspectorName());
         // The create time is read as milliseconds since the epoch.
-        helper.setText(R.id.tv_time, DateUtils2.formatDate(new Date(item.getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
+        helper.setText(R.id.tv_time, DateUtils.formatDate(new Date(item.getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
 
         helper.addOnClickListener(R.id.rl_self);
         helper.addOnClickListener(R.id.iv_phone);

@@ -28,7 +28,7 @@ import com.mirera.shop4sclient.module.arrivalphoto.interfaces.ICarArrivedPhotoMo
 import com.mirera.shop4sclient.module.main.MainActivity;
 import com.mirera.shop4sclient.network.JsonResultCallback;
 import com.mirera.shop4sclient.network.ResultCodes;
-import com.mirera.shop4sclient.util.DateUtils2;
+import com.mirera.shop4sclient.util.DateUtils;
 import com.mirera.shop4sclient.util.EventBusUtils;
 import com.mirera.shop4sclient.util.FragmentHelper;
 import com.mirera.shop4sclient.util.ResourceUtil;
@@ -313,7 +313,7 @@ public class BackShopTypeFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onDateSelected(long timestamp) {
                 // Formats the date as zero-padded year-month-day text.
-                mFormatTime = DateUtils2.formatDate(new Date(timestamp), "yyyy-MM-dd");
+                mFormatTime = DateUtils.formatDate(new Date(timestamp), "yyyy-MM-dd");
                 tvBackShopDate.setText(mFormatTime);
             }
         });

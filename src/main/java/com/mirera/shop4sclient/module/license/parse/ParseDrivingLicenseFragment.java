@@ -11,7 +11,6 @@ import com.mirera.shop4sclient.app.MyApplication;
 import com.mirera.shop4sclient.entity.ack.ParseDrivingLicenseAck;
 import com.mirera.shop4sclient.util.AppUtil;
 import com.mirera.shop4sclient.util.DateUtils;
-import com.mirera.shop4sclient.util.DateUtils2;
 import com.mirera.shop4sclient.util.ScreenUtil;
 import com.mirera.shop4sclient.widget.XEditText;
 
@@ -183,7 +182,7 @@ public class ParseDrivingLicenseFragment extends ParseLicenseFragment<ParseDrivi
         mTimePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                String time = DateUtils2.formatDate(date, "yyyy-MM-dd");
+                String time = DateUtils.formatDate(date, "yyyy-MM-dd");
                 // A type other than 0 or 1 drops the selected date.
                 if (type == 0) {
                     tvRegistDate.setText(time);

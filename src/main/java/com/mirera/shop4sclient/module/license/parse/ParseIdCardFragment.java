@@ -13,7 +13,6 @@ import com.mirera.shop4sclient.app.MyApplication;
 import com.mirera.shop4sclient.entity.ack.ParseIdCardAck;
 import com.mirera.shop4sclient.util.AppUtil;
 import com.mirera.shop4sclient.util.DateUtils;
-import com.mirera.shop4sclient.util.DateUtils2;
 import com.mirera.shop4sclient.util.ScreenUtil;
 import com.mirera.shop4sclient.widget.XEditText;
 
@@ -173,7 +172,7 @@ public class ParseIdCardFragment extends ParseLicenseFragment<ParseIdCardAck> {
             // One callback is enough here since only the birthday uses this picker, so unlike the
             // driving-licence form it is set only once.
             mTimePicker.setOnTimeSelectListener(date1 -> {
-                String time = DateUtils2.formatDate(date1, "yyyy-MM-dd");
+                String time = DateUtils.formatDate(date1, "yyyy-MM-dd");
                 tvBirthday.setText(time);
             });
         }

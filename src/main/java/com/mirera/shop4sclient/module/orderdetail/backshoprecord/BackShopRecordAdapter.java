@@ -11,7 +11,7 @@ import com.mirera.shop4sclient.R;
 import com.mirera.shop4sclient.entity.BackShopRecordBean;
 import com.mirera.shop4sclient.entity.IREMediaBean;
 import com.mirera.shop4sclient.media.MediaConverter;
-import com.mirera.shop4sclient.util.DateUtils2;
+import com.mirera.shop4sclient.util.DateUtils;
 import com.mirera.shop4sclient.util.ResourceUtil;
 import com.mirera.shop4sclient.widget.GalleryHelper;
 
@@ -51,9 +51,9 @@ public class BackShopRecordAdapter extends BaseQuickAdapter<BackShopRecordBean,B
             helper.setTextColor(R.id.tv_appoint_date, ResourceUtil.getColor(mContext,R.color.yellow_text));
         }
         helper.setText(R.id.tv_appoint_date,
-                DateUtils2.formatDate(new Date(item.getAppointDate()), "yyyy-MM-dd"));
+                DateUtils.formatDate(new Date(item.getAppointDate()), "yyyy-MM-dd"));
         helper.setText(R.id.tv_back_repair_name,item.getCreateName());
-        helper.setText(R.id.tv_back_repair_time,DateUtils2.formatDate(
+        helper.setText(R.id.tv_back_repair_time,DateUtils.formatDate(
                 new Date(item.getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
         helper.setText(R.id.tv_back_repair_site,item.getShop4sName());
         List<IREMediaBean> mediaList = item.getPicList();

@@ -11,7 +11,7 @@ import com.mirera.shop4sclient.entity.ack.DirectCompensationCancelAck;
 import com.mirera.shop4sclient.module.order.IOrderMode;
 import com.mirera.shop4sclient.module.order.OrderModel;
 import com.mirera.shop4sclient.network.JsonResultCallback;
-import com.mirera.shop4sclient.util.DateUtils2;
+import com.mirera.shop4sclient.util.DateUtils;
 import com.mirera.shop4sclient.util.ResourceUtil;
 import com.mirera.shop4sclient.util.RxBus;
 import com.mirera.shop4sclient.util.SharedPrefUtils;
@@ -83,7 +83,7 @@ public class CompensationPresenter implements ICompensationCancelContract.Presen
                 view.showTimeVisibility(View.GONE);
             } else {
                 view.showTimeVisibility(View.VISIBLE);
-                view.showCancelTime(DateUtils2.formatDate(new Date(ack.getCancelTime()), "yyyy-MM-dd HH:mm:ss"));
+                view.showCancelTime(DateUtils.formatDate(new Date(ack.getCancelTime()), "yyyy-MM-dd HH:mm:ss"));
             }
         }
     }

@@ -12,7 +12,7 @@ import com.mirera.shop4sclient.media.MediaConverter;
 import com.mirera.shop4sclient.module.order.IOrderMode;
 import com.mirera.shop4sclient.module.order.OrderModel;
 import com.mirera.shop4sclient.network.JsonResultCallback;
-import com.mirera.shop4sclient.util.DateUtils2;
+import com.mirera.shop4sclient.util.DateUtils;
 import com.mirera.shop4sclient.util.ResourceUtil;
 import com.mirera.shop4sclient.util.StringUtils;
 
@@ -129,7 +129,7 @@ public class PushFixInfoPresenter implements IPushFixInfoContract.Presenter {
             // 确认时间
             if (pushRepairInfoAck.getShop4sConfirmTime() > 0) {
                 view.showRepairConfirmTimeVisibility(View.VISIBLE);
-                view.showRepairConfirmTime(DateUtils2.formatDate(new Date(pushRepairInfoAck.getShop4sConfirmTime()), "yyyy-MM-dd HH:mm:ss"));
+                view.showRepairConfirmTime(DateUtils.formatDate(new Date(pushRepairInfoAck.getShop4sConfirmTime()), "yyyy-MM-dd HH:mm:ss"));
             } else {
                 view.showRepairConfirmTimeVisibility(View.GONE);
                 view.showRepairConfirmTime("");
@@ -151,7 +151,7 @@ public class PushFixInfoPresenter implements IPushFixInfoContract.Presenter {
         // 查勘时间
         if (pushRepairInfoAck.getShop4sReadTime() > 0) {
             view.showRepairLookTimeVisibility(View.VISIBLE);
-            view.showRepairLookTime(DateUtils2.formatDate(new Date(pushRepairInfoAck.getShop4sReadTime()), "yyyy-MM-dd HH:mm:ss"));
+            view.showRepairLookTime(DateUtils.formatDate(new Date(pushRepairInfoAck.getShop4sReadTime()), "yyyy-MM-dd HH:mm:ss"));
         } else {
             view.showRepairLookTimeVisibility(View.GONE);
             view.showRepairLookTime("");
