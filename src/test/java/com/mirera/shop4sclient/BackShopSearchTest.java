@@ -24,8 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * O19 back-shop search from Main's toolbar, O21 order search by a plate photo and relate, O22 the
- * second back-shop search screen.
+ * Back-shop search from Main's toolbar, order search by a plate photo and relate, and the second
+ * back-shop search screen.
  */
 public class BackShopSearchTest extends AppTestCase {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T1: the driver's track, opened from a driver's row on the rescue info screen of an order.
+ * The driver's track, opened from a driver's row on the rescue info screen of an order.
  */
 public class DriverTrackTest extends AppTestCase {
 

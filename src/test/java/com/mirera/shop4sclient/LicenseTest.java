@@ -61,7 +61,7 @@ public class LicenseTest extends AppTestCase {
     private static final String RECOGNISED = "识别成功";
     private static final String NOT_RECOGNISED = "识别失败，请手动填写";
 
-    // ------------------------------------------------------------------ L1 the list
+    // ------------------------------------------------------------------ the list
 
     @Test
     public void listShowsPlatePhoneAndTimeNewestFirstAndLoadsTheNextPage() {
@@ -88,7 +88,7 @@ public class LicenseTest extends AppTestCase {
         assertEquals(host.top().getString(R.string.empty_client_info), text(R.id.textView));
     }
 
-    // ------------------------------------------------------------------ L2 a new record
+    // ------------------------------------------------------------------ a new record
 
     @Test
     public void newRecordFromCameraIsRecognisedSavedAndShownAfterRefresh() {
@@ -218,7 +218,7 @@ public class LicenseTest extends AppTestCase {
         assertEquals("440105199103151234", saved.getString("idCardNo"));
     }
 
-    // ------------------------------------------------------------------ L3 a stored record
+    // ------------------------------------------------------------------ a stored record
 
     @Test
     public void storedRecordShowsMadeSectionsReadOnlyAndSavesAnAddedOne() {

@@ -95,7 +95,7 @@ public class LossDecisionTest extends AppTestCase {
         System.clearProperty("shop4s.location.address");
     }
 
-    // ------------------------------------------------------------------ D1 list
+    // ------------------------------------------------------------------ list
 
     @Test
     public void listShowsOwnDecisionsWithDraftFilterAndKeywordSearch() {
@@ -160,7 +160,7 @@ public class LossDecisionTest extends AppTestCase {
         assertEquals(3, photosIn(cards.getChildAt(0)));
     }
 
-    // ------------------------------------------------------------------ D2 add, save, commit, delete
+    // ------------------------------------------------------------------ add, save, commit, delete
 
     @Test
     public void newDecisionWithACameraPhotoIsCommitted() {
@@ -362,7 +362,7 @@ public class LossDecisionTest extends AppTestCase {
         assertNull(backend.lossDecision(5));
     }
 
-    // ------------------------------------------------------------------ D3 detail, D4 documents
+    // ------------------------------------------------------------------ detail, documents
 
     @Test
     public void orderDetailMenuShowsTheCaseCommittedDecisions() {

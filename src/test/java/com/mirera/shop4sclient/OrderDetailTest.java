@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O10-O18: the order detail with its menu, calls and sub-screens, and the back-shop detail, reached
+ * The order detail with its menu, calls and sub-screens, and the back-shop detail, reached
  * from the order lists.
  */
 public class OrderDetailTest extends AppTestCase {

@@ -82,7 +82,7 @@ public class OrdersTest extends AppTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    // ------------------------------------------------------------------ O1-O4 tabs and lists
+    // ------------------------------------------------------------------ tabs and lists
 
     @Test
     public void accidentAndNonRescueTabsListTheShopsOrdersByStatus() {
@@ -155,7 +155,7 @@ public class OrdersTest extends AppTestCase {
         assertTrue(tapRow(1) instanceof OrderDetailActivity);
     }
 
-    // ------------------------------------------------------------------ O5-O8 back-shop confirm
+    // ------------------------------------------------------------------ back-shop confirm
 
     @Test
     public void openingAnOrderMarksItReadForTheShop() {
@@ -261,7 +261,7 @@ public class OrdersTest extends AppTestCase {
         assertTrue(clickDialog(AlertDialog.BUTTON_POSITIVE) instanceof MainActivity);
     }
 
-    // ------------------------------------------------------------------ O9 arrival photos
+    // ------------------------------------------------------------------ arrival photos
 
     @Test
     public void staffConfirmsTheCarBackWithAPhotoUploadedToTheObjectStorage() {
@@ -358,7 +358,7 @@ public class OrdersTest extends AppTestCase {
         assertUploadedBackShopPhoto(R1);
     }
 
-    // ------------------------------------------------------------------ O20 shop front photo
+    // ------------------------------------------------------------------ shop front photo
 
     @Test
     public void shopWithoutFrontPhotoAsksForOneAndMainStopsAskingOnceUploaded() {

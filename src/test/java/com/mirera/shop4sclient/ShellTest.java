@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main shell (S8, S9), the Me page (S10), the background position upload (S14) and dialling
- * with call statistics (S15). Seed: the dealer 13800138001 has shops 101 (天河, with a front photo,
+ * The main shell, the Me page, the background position upload and dialling with call statistics.
+ * Seed: the dealer 13800138001 has shops 101 (天河, with a front photo,
  * may add orders, collects licences) and 102 (番禺, none of these); 13800138002 is staff of 101 only;
  * 13800138003 is staff of 102 only.
  */

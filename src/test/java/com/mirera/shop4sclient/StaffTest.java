@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Staff management from the Me page (S11-S13): the dealer of shop 101 (staff 李娜 13800138002 and
+ * Staff management from the Me page: the dealer of shop 101 (staff 李娜 13800138002 and
  * 陈静 13900139005) lists, deletes, adds and renames the shop's staff.
  */
 public class StaffTest extends AppTestCase {
