@@ -58,7 +58,7 @@ public class AppUtil {
      * @param context 可能为空
      * @return 如果context为空则返回系统的
      */
-    public static DisplayMetrics getDisplayMetrics3(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         Resources res;
         if (context == null) {
             res = Resources.getSystem();

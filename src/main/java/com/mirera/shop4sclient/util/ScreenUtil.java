@@ -49,7 +49,7 @@ public class ScreenUtil {
      */
     public static float dpToPx(Context context, float dpValue) {
         return convertUnit(TypedValue.COMPLEX_UNIT_DIP, dpValue,
-                AppUtil.getDisplayMetrics3(context));
+                AppUtil.getDisplayMetrics(context));
     }
 
     /**

@@ -77,8 +77,8 @@ public class DriverTrackActivity extends BaseActivity implements View.OnClickLis
         // The default is the history ordinal, so a missing "QueryType" means a history query.
         int trackType = getIntent().getExtras().getInt("QueryType", BaiduTrackHelper.TrackType.history.ordinal());
         mTrackQueryPresenter = new TrackQueryPresenter(mTrackFragment, trackType,
-                "" + mDriverTrackHelper.getDriverUserId2(index),
-                mDriverTrackHelper.getDepartureTime2(index), mDriverTrackHelper.getTaskEndTime2(index));
+                "" + mDriverTrackHelper.getDriverUserId(index),
+                mDriverTrackHelper.getDepartureTime(index), mDriverTrackHelper.getTaskEndTime(index));
 
         mCompanyFragment = (CompanyFragment) fragmentManager.findFragmentByTag(COMPANY_FRAGMENT_TAG);
         if (mCompanyFragment == null) {
@@ -137,8 +137,8 @@ public class DriverTrackActivity extends BaseActivity implements View.OnClickLis
             // Any index other than -1 is used as a driver position in DriverTrackData without a
             // range check here.
             if (mTrackQueryPresenter != null && mDriverTrackHelper != null) {
-                mTrackQueryPresenter.queryHistoryTrack("" + mDriverTrackHelper.getDriverUserId2(index),
-                        mDriverTrackHelper.getDepartureTime2(index), mDriverTrackHelper.getTaskEndTime2(index));
+                mTrackQueryPresenter.queryHistoryTrack("" + mDriverTrackHelper.getDriverUserId(index),
+                        mDriverTrackHelper.getDepartureTime(index), mDriverTrackHelper.getTaskEndTime(index));
             }
         }
     }

@@ -24,7 +24,7 @@ public class DriverTrackData {
      *
      * @param driverIndex 要获取的司机序号
      */
-    public int getDepartureTime2(int driverIndex) {
+    public int getDepartureTime(int driverIndex) {
         if (order.getAssignDriverses() != null && order.getAssignDriverses().size() > driverIndex) {
             return (int) (order.getAssignDriverses().get(driverIndex).getDepartureTime() / (long)1000);
         } else {
@@ -37,7 +37,7 @@ public class DriverTrackData {
      *
      * @param driverIndex 要获取的司机序号
      */
-    public int getTaskEndTime2(int driverIndex) {
+    public int getTaskEndTime(int driverIndex) {
         if (order.getAssignDriverses() != null && order.getAssignDriverses().size() > driverIndex) {
             return (int) (order.getAssignDriverses().get(driverIndex).getTaskEndTime() / (long)1000);
         } else {
@@ -49,7 +49,7 @@ public class DriverTrackData {
      *
      * @param driverIndex 要获取的司机序号
      */
-    public int getDriverUserId2(int driverIndex) {
+    public int getDriverUserId(int driverIndex) {
         // Returns 0 under the same conditions as the time getters.
         if (order.getAssignDriverses() != null && order.getAssignDriverses().size() > driverIndex) {
             return order.getAssignDriverses().get(driverIndex).getDriverUserId();

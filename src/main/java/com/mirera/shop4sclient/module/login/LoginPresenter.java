@@ -293,7 +293,7 @@ public class LoginPresenter implements ILoginContract.Presenter {
         //登录im
         String imUser = SharedPrefUtils.getString(MyApplication.getContext(), "imuser", "");
         String imPwd = SharedPrefUtils.getString(MyApplication.getContext(), "impwd", "");
-        YMLoginHelper.getInstance().login2(imUser, imPwd, new IWxCallback() {
+        YMLoginHelper.getInstance().login(imUser, imPwd, new IWxCallback() {
             @Override
             public void onSuccess(Object... objects) {
                 //消息状态监听

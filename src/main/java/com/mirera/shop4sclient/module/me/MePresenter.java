@@ -76,7 +76,7 @@ public class MePresenter implements IMeContract.Presenter{
                 LoginActivity.open((BaseActivity) view.getContext());
                 cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().clear();
                 // Called with false after the login screen has been opened.
-                YMLoginHelper.getInstance().logout2(false);
+                YMLoginHelper.getInstance().logout(false);
             }
 
         }

@@ -207,13 +207,13 @@ public class OrderDetailPresenter implements IOrderDetailContract.Presenter {
         handleOrderStatus(order);
 
         //车牌号、保险类型、回厂类型、车型信息
-        showCarInfo2(order);
+        showCarInfo(order);
         //司驾人员、车主信息、定损信息
         showDriverInfo(order);
         //是否直赔
         showDirectCompensation(order);
         //救援类型
-        showRescueType2(order);
+        showRescueType(order);
         //案件信息
         showCaseInfo(order);
 
@@ -275,7 +275,7 @@ public class OrderDetailPresenter implements IOrderDetailContract.Presenter {
     /**
      * 救援类型，此处显示订单类型
      */
-    private void showRescueType2(OrderBean order) {
+    private void showRescueType(OrderBean order) {
         view.showRescueType(order.getOrderTypeDesc());
     }
 
@@ -367,7 +367,7 @@ public class OrderDetailPresenter implements IOrderDetailContract.Presenter {
     /**
      * 车牌号、保险类型、回厂类型、车型信息
      */
-    private void showCarInfo2(OrderBean order) {
+    private void showCarInfo(OrderBean order) {
         //车牌号
         String carNo = StringUtils.nullToEmpty(order.getAccidentCarNoDesc());
         view.showCarNumber(carNo);

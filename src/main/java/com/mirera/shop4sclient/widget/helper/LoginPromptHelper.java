@@ -52,7 +52,7 @@ public class LoginPromptHelper {
 
     private static void logout(boolean logoutIm) {
         RxBus.getDefault().clear();
-        YMLoginHelper.getInstance().logout2(logoutIm);
+        YMLoginHelper.getInstance().logout(logoutIm);
     }
 
 }

@@ -80,14 +80,14 @@ public class YMLoginHelper {
 
     public YWIMKit getKit() {
         // With no kit, this tries to log in with the stored credentials, and only when both are
-        // non-empty. login2 sets the kit synchronously before the login completes, so this call
-        // already returns the new kit. The nested getKit inside login2 finds the kit set and does
+        // non-empty. login sets the kit synchronously before the login completes, so this call
+        // already returns the new kit. The nested getKit inside login finds the kit set and does
         // not come back here.
         if (kit == null) {
             //如果应用保活，直接从SharedPreferences中获取用户信息
             if (!SharedPrefUtils.getString(MyApplication.getContext(),"imuser","").equals("")&&!SharedPrefUtils.getString(MyApplication.getContext(),"impwd","").equals("") ){
 
-                YMLoginHelper.getInstance().login2(SharedPrefUtils.getString(MyApplication.getContext(),"imuser",""),SharedPrefUtils.getString(MyApplication.getContext(),"impwd",""), new IWxCallback() {
+                YMLoginHelper.getInstance().login(SharedPrefUtils.getString(MyApplication.getContext(),"imuser",""),SharedPrefUtils.getString(MyApplication.getContext(),"impwd",""), new IWxCallback() {
                     @Override
                     public void onSuccess(Object... objects) {
                         // The unread listener is registered only after a successful login.
@@ -169,7 +169,7 @@ public class YMLoginHelper {
     /**
      * 初始化IM登陆
      */
-    public void login2(String userId, String userPassword, final IWxCallback callback) {
+    public void login(String userId, String userPassword, final IWxCallback callback) {
 
         // Returns only when both values are null. A single null value carries on into the kit
         // lookup.
@@ -355,7 +355,7 @@ public class YMLoginHelper {
     };
 
     /**
-     * Set to true on every login2 and on each push from contact 10001. Nothing shown resets it to
+     * Set to true on every login and on each push from contact 10001. Nothing shown resets it to
      * false.
      */
     public boolean notifyEnabled = true;
@@ -376,9 +376,9 @@ public class YMLoginHelper {
         }
     }
     //退出Im聊天
-    public void logout2(boolean ifLocal) {
+    public void logout(boolean ifLocal) {
         if (getKit() != null) {
-            cancelNotification2();
+            cancelNotification();
             // For a local exit only the notifications are cleared, and the server logout is
             // skipped.
             if (ifLocal) {
@@ -404,8 +404,8 @@ public class YMLoginHelper {
         }
     }
 
-    public void cancelNotification2() {
-        // Needs a kit. logout2 checks for one before calling this.
+    public void cancelNotification() {
+        // Needs a kit. logout checks for one before calling this.
         IMPushNotificationHandler.getInstance(getKit().getUserContext()).cancelNotification();
     }
 
