@@ -429,7 +429,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
         } else if(requestCode == TAKE_IMAGE_REQUEST_CODE){
             // The tag must be saved under "image_capture_tag" before the capture starts. Without a
             // stored tag or a matching listener, the result is dropped.
-            String tag = SharedPrefUtils.getString((Context) BaseActivity.this,"image_capture_tag", null);
+            String tag = SharedPrefUtils.getString(BaseActivity.this,"image_capture_tag", null);
             if(!TextUtils.isEmpty(tag)){
                 ImageCaptureListener listener = mImageCaptureListeners.get(tag);
                 if(listener!=null){

@@ -25,7 +25,7 @@ public class JsonResultCallback<T extends BaseAck> extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        parseResponse((String) response, id);
+        parseResponse(response, id);
     }
 
     /**

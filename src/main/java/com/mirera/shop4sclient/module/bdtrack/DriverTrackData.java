@@ -26,7 +26,7 @@ public class DriverTrackData {
      */
     public int getDepartureTime(int driverIndex) {
         if (order.getAssignDriverses() != null && order.getAssignDriverses().size() > driverIndex) {
-            return (int) (order.getAssignDriverses().get(driverIndex).getDepartureTime() / (long)1000);
+            return (int) (order.getAssignDriverses().get(driverIndex).getDepartureTime() / 1000);
         } else {
             return 0;
         }
@@ -39,7 +39,7 @@ public class DriverTrackData {
      */
     public int getTaskEndTime(int driverIndex) {
         if (order.getAssignDriverses() != null && order.getAssignDriverses().size() > driverIndex) {
-            return (int) (order.getAssignDriverses().get(driverIndex).getTaskEndTime() / (long)1000);
+            return (int) (order.getAssignDriverses().get(driverIndex).getTaskEndTime() / 1000);
         } else {
             return 0;
         }
