@@ -105,9 +105,8 @@ public class UserListFragment extends BaseRecyclerFragment {
                         ModifyUserActivity.open(getActivity(), bean.getId(),bean.getAfterSaleMgr());
                         break;
                     case R.id.tv_delete:
-                        // Remembers the row now. The result callback looks the user up again by id
-                        // and removes the row where that user is at that time.
-                        mPosition = position;
+                        // The result callback looks the user up again by id and removes the row where
+                        // that user is at that time.
                         ClmDialogFactory.createDialog(getActivity(),
                                 getString(R.string.on_the_way_prompt),
                                 ResourceUtil.getString(getContext(), R.string.desc_delete_account), "取消", null, "确认",
