@@ -185,6 +185,39 @@ public class OrderDetailTest extends AppTestCase {
     }
 
     @Test
+    public void confirmationPageTurnedWhileItsOrderIsQueriedLoadsOnceTheAnswerComes() throws Exception {
+        loginAs(DEALER);
+        tap(row(DIRECT_TO_CONFIRM));
+        tap(view(R.id.rl_order_detail));
+        // The first answer of the order query waits until the screen has been turned.
+        final java.util.concurrent.CountDownLatch turned = new java.util.concurrent.CountDownLatch(1);
+        final java.util.concurrent.atomic.AtomicInteger queries = new java.util.concurrent.atomic.AtomicInteger();
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().contains("auth-direct-billing") && queries.getAndIncrement() == 0) {
+                try {
+                    turned.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        view(R.id.ll_direct_compensation_info).performClick();
+        org.robolectric.android.controller.ActivityController<DirectCompensationActivity> screen = org.robolectric.Robolectric
+                .buildActivity(DirectCompensationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+
+        android.content.res.Configuration landscape = new android.content.res.Configuration(screen.get().getResources().getConfiguration());
+        landscape.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(landscape);
+        turned.countDown();
+        host.follow();
+
+        String page = shadowOf(screen.get().<WebView>findViewById(R.id.web_view)).getLastLoadedUrl();
+        screen.pause().stop().destroy();
+        assertTrue(page, page.contains("orderNo=R202411010001"));
+    }
+
+    @Test
     public void directRowOpensTheCancelInfoForType9AndNothingForOrdersWithoutDirectCompensation() {
         loginAs(DEALER);
         page(1);

@@ -90,16 +90,20 @@ public class ConfirmFragment extends BaseFragment {
 
             @Override
             public void onSuccess(DirectCompensationAckBean response) {
-                initWebFragment(false, null, null);
+                // The screen may have been left before the answer came; a detached fragment has
+                // no page to build.
+                if (getActivity() != null) {
+                    initWebFragment(false, null, null);
+                }
             }
 
             @Override
             public void showMessage(String code, final String message) {
                 hideProgressView();
-                // A token error code gets no dialog. Any other message is shown, and once it is
-                // dismissed this screen closes and "refresh_order_detail" is posted with true on
-                // RxBus.
-                if (!TextUtils.equals(ResultCodes.tokenError, code)) {
+                // A token error code, or a screen already left, gets no dialog. Any other message
+                // is shown, and once it is dismissed this screen closes and "refresh_order_detail"
+                // is posted with true on RxBus.
+                if (!TextUtils.equals(ResultCodes.tokenError, code) && getActivity() != null) {
                     ClmDialogFactory.createTipDialog(getActivity(), "", message, 2000L, false, false, new ClmDialogFactory.OnDismissListener() {
                         @Override
                         public void onDismiss() {
