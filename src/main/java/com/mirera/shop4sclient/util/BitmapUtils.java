@@ -111,7 +111,7 @@ public class BitmapUtils {
             if (sampledBitmap == null) {
                 try {
                     InputStream stream = new FileInputStream(filePath);
-                    BitmapFactory.decodeStream(stream, null, options);
+                    sampledBitmap = BitmapFactory.decodeStream(stream, null, options);
                     stream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
