@@ -1,5 +1,7 @@
 package com.mirera.shop4sclient.entity;
 
+import android.text.TextUtils;
+
 import com.mirera.shop4sclient.base.RecyclerConfig;
 
 import java.io.Serializable;
@@ -93,12 +95,12 @@ public class ShopBean extends RecyclerConfig implements Serializable {
     }
 
     /**
-     * Two shops are equal when their shop4sId strings match, and every other field is ignored. The
-     * argument's shop4sId must be non-null, because equals is called on it.
+     * Two shops are equal when their shop4sId strings match (two null ids match), and every other
+     * field is ignored.
      */
     @Override
     public boolean equals(Object o) {
-        return o != null && o instanceof ShopBean && ((ShopBean) o).getShop4sId().equals(shop4sId);
+        return o != null && o instanceof ShopBean && TextUtils.equals(((ShopBean) o).getShop4sId(), shop4sId);
     }
 
     @Override
