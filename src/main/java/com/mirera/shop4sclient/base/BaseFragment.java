@@ -79,7 +79,11 @@ public class BaseFragment extends RxFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showProgressDialog(message, cancel);
+                        // Checked again because the fragment may detach before the posted task
+                        // runs.
+                        if (getActivity() != null) {
+                            showProgressDialog(message, cancel);
+                        }
                     }
                 });
             }
